@@ -24,6 +24,7 @@ import org.springframework.security.GrantedAuthority;
 import org.springframework.security.GrantedAuthorityImpl;
 import org.springframework.security.context.SecurityContext;
 import org.springframework.security.context.SecurityContextHolder;
+import org.springframework.security.providers.UsernamePasswordAuthenticationToken;
 
 /**
  * 用户信息管理
@@ -537,13 +538,13 @@ public class BaseManager {
      * @param newPrivils
      */
     public void modifyCurrentUserPrivil(List<String> newPrivils) {
-    	// Needs an authenticated user, since both the UserInfo principal and the Authentication
-    	// are updated directly. A null list clears all authorities.
+    	// Needs an authenticated user: the UserInfo principal is updated directly, and the
+    	// Authentication is replaced by one carrying the new authorities. A null list clears all.
     	UserInfo userInfo = getCurrentUserInfo();
     	if(newPrivils == null) {
     		userInfo.setSupAuthorities(new GrantedAuthority[0]);
     		Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
-    		authentication.setAuthorities(new GrantedAuthority[0]);
+    		SecurityContextHolder.getContext().setAuthentication(new UsernamePasswordAuthenticationToken(userInfo, authentication.getCredentials(), new GrantedAuthority[0]));
     	} else {
     		List<GrantedAuthority> authsList = new ArrayList<GrantedAuthority>(0);
     		if(newPrivils != null && !newPrivils.isEmpty()) {
@@ -555,7 +556,7 @@ public class BaseManager {
     		// alike, and each gets its own array.
     		userInfo.setSupAuthorities(authsList.toArray(new GrantedAuthority[authsList.size()]));
     		Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
-    		authentication.setAuthorities(authsList.toArray(new GrantedAuthority[authsList.size()]));
+    		SecurityContextHolder.getContext().setAuthentication(new UsernamePasswordAuthenticationToken(userInfo, authentication.getCredentials(), authsList.toArray(new GrantedAuthority[authsList.size()])));
     	}
     }
 

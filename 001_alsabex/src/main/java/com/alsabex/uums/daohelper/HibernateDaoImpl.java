@@ -60,7 +60,7 @@ public class HibernateDaoImpl implements IDao{
 		return findByQuery(page, query, propertyValues);
 	}
 
-	public List findByQuery(String queryName, Object[] args)
+	public List findByQuery(String queryName, Object... args)
 			throws SystemException, ServiceException {
 		Object[] values = buildHaParams(queryName, args);
 		queryName = String.valueOf(values[0]);
@@ -78,7 +78,7 @@ public class HibernateDaoImpl implements IDao{
 	}
 
 	@SuppressWarnings("unchecked")
-	public Object findUniqueByQuery(String queryName, Object[] args)
+	public Object findUniqueByQuery(String queryName, Object... args)
 			throws SystemException, ServiceException {
 		List lst = findByQuery(queryName, args);
 		// An empty result gives null; more than one row throws SystemException.
@@ -91,7 +91,7 @@ public class HibernateDaoImpl implements IDao{
 		return lst.get(0);
 	}
 	
-	public Page findByQuery(Page page, String queryName, Object[] args) throws SystemException,
+	public Page findByQuery(Page page, String queryName, Object... args) throws SystemException,
 			ServiceException {
 		Object[] values = buildHaParams(queryName, args);
 		queryName = String.valueOf(values[0]);

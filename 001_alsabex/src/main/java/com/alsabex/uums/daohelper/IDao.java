@@ -34,12 +34,12 @@ public interface IDao {
 	 * In HibernateDaoImpl, names ending _0, _1 or _1_1 rewrite the last parameter before the named
 	 * query runs.
 	 */
-	public List findByQuery(String queryName, Object[] params) throws SystemException, ServiceException;
+	public List findByQuery(String queryName, Object... params) throws SystemException, ServiceException;
 	
 	/**
 	 * The total count comes from a separate count query; if that query fails, the total is zero.
 	 */
-	public Page findByQuery(Page page, String queryName, Object[] params) throws SystemException, ServiceException;
+	public Page findByQuery(Page page, String queryName, Object... params) throws SystemException, ServiceException;
 	
 	/**
      * @param propertyNames 每个String[]中:第一个参数字段名；第二个参数：0代表肯定条件（=、like、in），其它值代表否定条件（!=、not like、not in）。
@@ -68,7 +68,7 @@ public interface IDao {
      * @param params
      * @return
      */
-    public Object findUniqueByQuery(String queryName, Object[] params) throws SystemException, ServiceException;
+    public Object findUniqueByQuery(String queryName, Object... params) throws SystemException, ServiceException;
     
     
 }

@@ -171,7 +171,7 @@ public class LdapHibernateDaoImpl implements IDao {
 	 *                ：当对该对象进行操作是输入的参数错误,或对象状态错误。
 	 */
 	@SuppressWarnings("unchecked")
-	public List findByQuery(String queryName, Object[] args)
+	public List findByQuery(String queryName, Object... args)
 			throws SystemException, ServiceException {
 		// Suffix handling runs before routing, so the LDAP/Hibernate decision and the named-query
 		// lookup both see the name as returned here. A "_0" name is looked up without its suffix,
@@ -206,7 +206,7 @@ public class LdapHibernateDaoImpl implements IDao {
 	 * @exception ServiceException
 	 *                ：当对该对象进行操作是输入的参数错误,或对象状态错误。
 	 */
-	public Page findByQuery(Page page, String queryName, Object[] args)
+	public Page findByQuery(Page page, String queryName, Object... args)
 			throws SystemException, ServiceException {
 		Object[] queryObjs = this.buildHaParams(queryName, args);
 
@@ -236,7 +236,7 @@ public class LdapHibernateDaoImpl implements IDao {
 	 * @exception ServiceException
 	 *                ：当对该对象进行操作是输入的参数错误,或对象状态错误。
 	 */
-	public Object findUniqueByQuery(String queryName, Object[] args)
+	public Object findUniqueByQuery(String queryName, Object... args)
 			throws SystemException, ServiceException {
 		List lst = this.findByQuery(queryName, args);
 		// A null or empty result gives null. More than one row is an error rather than a silent

@@ -13,7 +13,7 @@ import org.dom4j.Document;
 import org.dom4j.DocumentFactory;
 import org.dom4j.Element;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * 用于将webservice对业务数据的响应XML封装工具类，
@@ -393,9 +393,9 @@ public class WebserviceResponseStrUtil {
 			
 			itemElement.addAttribute("type", "binary");
 			
-			BASE64Encoder encoder=new BASE64Encoder();
+			Base64.Encoder encoder = Base64.getEncoder();
 			// Binary data is written as Base64 text in the value attribute.
-			itemElement.addAttribute("value", encoder.encode((byte[])responseData));
+			itemElement.addAttribute("value", encoder.encodeToString((byte[])responseData));
 			
 		} else {
 			

@@ -1,7 +1,7 @@
 package com.alsabex.uums.postmanage;
 
-import com.alsabex.platform.webcomponent.tree.JsonUtil;
-import com.alsabex.platform.webcomponent.tree.TreeNode;
+import com.alsabex.bo.TreeNode;
+import com.alsabex.uums.util.JsonMapper;
 import com.alsabex.uums.bo.TUumsBaseOrg;
 import com.alsabex.uums.bo.TUumsBasePost;
 import com.alsabex.uums.bo.TUumsBasePostOrg;
@@ -254,7 +254,7 @@ public class PostmanageAction extends BaseActionSupport {
         }
         
         //次方法可转换tree节点集合转化为树节点json数据
-        this.treeNodes = JsonUtil.fromTreeNodes(nodeLst);
+        this.treeNodes = JsonMapper.buildNormalBinder().toJson(nodeLst);
     }
     
     /**

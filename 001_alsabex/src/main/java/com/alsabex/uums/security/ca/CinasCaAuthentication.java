@@ -21,7 +21,7 @@ import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
 import org.dom4j.io.XMLWriter;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class CinasCaAuthentication extends AbstractCaAuthentication{
 	
@@ -66,7 +66,7 @@ public class CinasCaAuthentication extends AbstractCaAuthentication{
 		    	original_jsp = info.getValidInfo();
 		    	signed_data = info.getCaKey();
 	    		//2、转换原文的编码方式
-	    		original_data = new BASE64Encoder().encode(original_jsp.getBytes());
+	    		original_data = Base64.getEncoder().encodeToString(original_jsp.getBytes());
 		    	log.info("读取认证原文和认证请求包成功！\n"+
 		    		"认证原文："+original_jsp + "\n"+
 		    		"认证请求包："+signed_data+"\n");
