@@ -1,0 +1,84 @@
+package com.alsabex.uums;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+
+/**
+ * A browser session against the application the build started for the integration tests: keeps the
+ * session cookie, follows no redirects.
+ */
+public class WebClient {
+
+	public static final String BASE = System.getProperty("uums.it.url", "http://localhost:18080/uums");
+
+	private String sessionCookie;
+
+	public int status;
+
+	public String location;
+
+	public String body;
+
+	public WebClient get(String path) throws IOException {
+		return send(path, null);
+	}
+
+	/** Posts a form of name/value pairs. */
+	public WebClient post(String path, String... nameValues) throws IOException {
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < nameValues.length; i += 2) {
+			form.append(i == 0 ? "" : "&").append(nameValues[i]).append('=')
+					.append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
+		}
+		return send(path, form.toString().getBytes("UTF-8"));
+	}
+
+	public WebClient login(String user, String password) throws IOException {
+		return post("/j_spring_security_check", "j_username", user, "j_password", password);
+	}
+
+	private WebClient send(String path, byte[] form) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(BASE + path).openConnection();
+		connection.setInstanceFollowRedirects(false);
+		if (sessionCookie != null) {
+			connection.setRequestProperty("Cookie", sessionCookie);
+		}
+		if (form != null) {
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream out = connection.getOutputStream();
+			out.write(form);
+			out.close();
+		}
+		status = connection.getResponseCode();
+		location = connection.getHeaderField("Location");
+		String cookie = connection.getHeaderField("Set-Cookie");
+		if (cookie != null) {
+			sessionCookie = cookie.split(";")[0];
+		}
+		InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		if (in != null) {
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				bytes.write(buffer, 0, n);
+			}
+			in.close();
+		}
+		body = bytes.toString("UTF-8");
+		return this;
+	}
+
+	/** The application's database, shared with the running application. */
+	public static Connection database() throws SQLException {
+		return DriverManager.getConnection(System.getProperty("uums.it.jdbc.url"), "sa", "");
+	}
+}
