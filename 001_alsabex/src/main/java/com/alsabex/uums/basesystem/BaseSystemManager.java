@@ -223,7 +223,7 @@ public class BaseSystemManager extends BaseManager implements IBaseSystemManager
 									int index = systemCodes.indexOf("," + system.getSysSyscode() + ",");
 									if (index != -1) {
 										systemCodes = systemCodes.replace("," + system.getSysSyscode() + ",", "");
-										systemCodes = systemCodes.substring(0, index) + "," + systemCodes.substring(index);
+										systemCodes = systemCodes.substring(0, index) + systemCodes.substring(index + 1);
 										user.setUserSystemCodes(systemCodes);
 										baseDAO.updateObject(user);
 									}

@@ -3049,7 +3049,7 @@ public class UserManager extends BaseManager implements IUserManager
             for( int i = 0; i < systemCodesArry.length; i++ )
             {
                 if( ( Const.USER_TYPE_SYSTEM ).equals( systemCodesArry[i + 1] )
-                        || ( Const.USER_TYPE_MANAGER ).equals( systemCodesArry[i] ) )
+                        || ( Const.USER_TYPE_MANAGER ).equals( systemCodesArry[i + 1] ) )
                 {
                     return true;
                 }
@@ -4401,7 +4401,8 @@ public class UserManager extends BaseManager implements IUserManager
                 {
                     if( "1".equals( statusElement.getTextTrim( ) ) )
                     {
-                        List<Element> beanElements = rootElement.elements( "bean" );
+                        Element listElement = rootElement.element( "data" ).element( "list" );
+                        List<Element> beanElements = listElement == null ? null : listElement.elements( "bean" );
                         if( beanElements != null && beanElements.size( ) > 0 )
                         {
                             clearPrivilResponse = new ArrayList<SystemUniformityResponseVo>( 0 );
