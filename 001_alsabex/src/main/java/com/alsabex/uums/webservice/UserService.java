@@ -156,7 +156,7 @@ public class UserService extends ServletEndpointSupport {
 				return WebserviceResponseStrUtil.getInstance().createSuccessResponse(userList,1,excludingAttribute);
 			}
 			
-			userList = getUserManager().getUserInfosByPostId(orgInfo.getOrgId(), "1", "0");
+			userList = getUserManager().getUserInfoByOrgId(orgInfo.getOrgId(), "1", "0");
 	    	return WebserviceResponseStrUtil.getInstance().createSuccessResponse(userList,1,excludingAttribute);
 		} catch (DAOException ex) {
 			return WebserviceResponseStrUtil.getInstance().createFailResponse("数据级异常");
@@ -256,7 +256,7 @@ public class UserService extends ServletEndpointSupport {
 			}
 			
 			//调用userManager方法，获取组织机构下用户集合
-			userList = getUserManager().getUserInfosByPostId(orgInfo.getOrgId(), "1", "0");
+			userList = getUserManager().getUserInfoByOrgId(orgInfo.getOrgId(), "1", "0");
 			//具体定义去除多余属性，参照getUserInfoByOrgId
 	    	return WebserviceResponseStrUtil.getInstance().createSuccessResponse(userList,1,excludingAttribute);
 		} catch (DAOException ex) {
