@@ -13,5 +13,16 @@
   <p>密码：<input type="password" name="j_password"/></p>
   <p><input type="submit" value="登录"/></p>
 </form>
+<h3>CA证书登录</h3>
+<form action="<%= request.getContextPath() %>/j_spring_security_ca_check" method="post">
+  <p>证书认证请求包：<input type="text" name="signed_data"/></p>
+  <p>认证原文：<input type="text" name="original_jsp"/></p>
+  <p><input type="submit" value="证书登录"/></p>
+</form>
+<h3>USB-Key登录</h3>
+<form action="<%= request.getContextPath() %>/j_spring_security_usbkey_check" method="post">
+  <p>USB-Key：<input type="text" name="j_usbkey"/></p>
+  <p><input type="submit" value="USB-Key登录"/></p>
+</form>
 </body>
 </html>

@@ -65,6 +65,7 @@ public class CaAuthenticationProcessFilter extends AbstractProcessingFilter{
          	try {
          		//super.doFilterHttp()为进入用户身份认证和授权的过程
          		//那么经过这一步后如果有异常，则表明登录失败
+         		request.getSession().removeAttribute("SPRING_SECURITY_LAST_EXCEPTION");//清除上次的错误信息
          		super.doFilterHttp(request, response, chain);
       	   	 	AuthenticationException e=(AuthenticationException) request.getSession().getAttribute("SPRING_SECURITY_LAST_EXCEPTION");
       	   	 	if(e==null){

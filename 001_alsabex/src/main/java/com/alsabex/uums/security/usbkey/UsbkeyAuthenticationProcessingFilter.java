@@ -182,6 +182,7 @@ public class UsbkeyAuthenticationProcessingFilter extends AbstractProcessingFilt
         try {
         	// The parent performs authentication and its success or failure handling; the outcome
         	// is only read afterwards.
+        	request.getSession().removeAttribute("SPRING_SECURITY_LAST_EXCEPTION");
         	super.doFilterHttp(request, response, chain);        	
             // 判断是否登录成功
             AuthenticationException failed = (AuthenticationException) request
