@@ -347,7 +347,7 @@ public class LdapDaoImpl implements LdapDao {
 		String cn = getKeyAttributeValue(entity, mapper);
 		//构造DN
 		Name dn = buildDn(mapper.getLdapAttributeMappers().get(mapper.getLdapKeyAttribute()),
-				  		  cn, mapper.getDn());
+				  		  cn, getDnAttributeValue(entity, mapper));
 		try {
 			ldapTemplate.unbind(dn);
 		} catch (Exception ex) {
@@ -365,9 +365,9 @@ public class LdapDaoImpl implements LdapDao {
 		}
 
 		LdapMapping mapper = LdapMappingConfig.getInstance().getLdapMappingList().get(index);
-		// The key value is used as given. The entity only selects the mapping.
+		// The key value is used as given. The entity selects the mapping and the parent entry.
 		Name dn = buildDn(mapper.getLdapAttributeMappers().get(mapper.getLdapKeyAttribute()),
-				  		  keyAttrValue, mapper.getDn());
+				  		  keyAttrValue, getDnAttributeValue(entity, mapper));
 		try {
 			ldapTemplate.unbind(dn);
 		} catch (Exception ex) {

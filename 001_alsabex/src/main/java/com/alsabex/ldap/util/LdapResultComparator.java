@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.naming.NamingException;
+import javax.naming.directory.Attribute;
 import javax.naming.directory.SearchResult;
 
 /**
@@ -27,8 +28,11 @@ public class LdapResultComparator<T> implements Comparator<T>{
 
 			while (iterator.hasNext()) {
 				String[] sortByAttr = iterator.next();
-				Object arg0Value = ((SearchResult) o1).getAttributes().get(sortByAttr[0]).get();
-				Object arg1Value = ((SearchResult) o2).getAttributes().get(sortByAttr[0]).get();
+				Attribute arg0Attr = ((SearchResult) o1).getAttributes().get(sortByAttr[0]);
+				Attribute arg1Attr = ((SearchResult) o2).getAttributes().get(sortByAttr[0]);
+				// An entry without the attribute has no value.
+				Object arg0Value = arg0Attr == null ? null : arg0Attr.get();
+				Object arg1Value = arg1Attr == null ? null : arg1Attr.get();
 				
 				String StrArg0Value = null;
 				String StrArg1Value = null;

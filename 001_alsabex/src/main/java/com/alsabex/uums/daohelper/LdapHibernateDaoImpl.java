@@ -382,7 +382,27 @@ public class LdapHibernateDaoImpl implements IDao {
 	 */
 	public void saveObject(Object entity) throws SystemException,
 			ServiceException {
-		// 此实现不执行任何操作
+		int i = this.checkIsLdapOperateBean(entity.getClass());
+		if (i != -1) {
+			// As Hibernate's saveOrUpdate: an entity without its id is new.
+			String idAttribute = LdapMappingConfig.getInstance()
+					.getLdapMappingList().get(i).getLdapIdAttribute();
+			Object id = null;
+			try {
+				id = entity.getClass().getMethod(
+						"get" + idAttribute.substring(0, 1).toUpperCase()
+								+ idAttribute.substring(1)).invoke(entity);
+			} catch (Exception e) {
+				throw new SystemException(e);
+			}
+			if (id == null || "".equals(id)) {
+				this.insertObject(entity);
+			} else {
+				this.updateObject(entity);
+			}
+		} else {
+			hibernateDao.save(entity);
+		}
 	}
 
 	/**
@@ -395,9 +415,16 @@ public class LdapHibernateDaoImpl implements IDao {
 	 * @exception ServiceException
 	 *                ：当对该对象进行操作是输入的参数错误,或对象状态错误。
 	 */
+	@SuppressWarnings("unchecked")
 	public void saveObjects(List entities) throws SystemException,
 			ServiceException {
-		// 此实现不执行任何操作
+		if (entities == null || entities.isEmpty()) {
+			return;
+		}
+
+		for (Object entity : entities) {
+			this.saveObject(entity);
+		}
 	}
 
 	/**
