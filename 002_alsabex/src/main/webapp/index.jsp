@@ -10,7 +10,7 @@
 <ul>
   <li><a href="<%= ctx %>/organisemanage/orgmanage!tree.action">组织机构管理</a></li>
   <li><a href="<%= ctx %>/postmanage/postmanage!list.action">岗位管理</a></li>
-  <li><a href="<%= ctx %>/userimport/userImport!input.action">用户导入</a></li>
+  <li><a href="<%= ctx %>/userimport/userImport!list.action">用户导入</a></li>
   <li><a href="<%= ctx %>/useronline/userOnline!list.action">在线用户</a></li>
   <li><a href="<%= ctx %>/systemlog/systemLog!list.action">系统日志</a></li>
   <li><a href="<%= ctx %>/appconfig/appConfig!input.action">应用配置</a></li>

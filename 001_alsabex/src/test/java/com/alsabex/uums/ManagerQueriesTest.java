@@ -62,10 +62,6 @@ public class ManagerQueriesTest {
 		System.setProperty("uums.hibernate.hbm2ddl", "create");
 		context = new ClassPathXmlApplicationContext("applicationContext.xml");
 		bean("appConfigManager", IAppConfigManager.class).saveAppConfig(new TUumsBaseAppConfig());
-		// Fill the static HA cache, as the app's first HA query does: saveAppConfig of the existing
-		// row fails while the cache is empty (AppConfigManager.java:55, its reload puts a second copy
-		// of the row into the session).
-		AppConfig.getConfigHa();
 		for (String[] o : new String[][] { { "A", "001" }, { "A1", "001001" }, { "B", "002" } }) {
 			// Units ("1") are their own supOrgCode, so A1 is HA-visible only with view-child.
 			TUumsBaseOrg org = new TUumsBaseOrg();

@@ -9,7 +9,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * A browser session against the application the build started for the integration tests: keeps the
@@ -27,8 +29,11 @@ public class WebClient {
 
 	public String body;
 
+	/** The body as sent, for answers in another encoding than UTF-8. */
+	public byte[] bytes;
+
 	public WebClient get(String path) throws IOException {
-		return send(path, null);
+		return send(path, null, null);
 	}
 
 	/** Posts a form of name/value pairs. */
@@ -38,14 +43,25 @@ public class WebClient {
 			form.append(i == 0 ? "" : "&").append(nameValues[i]).append('=')
 					.append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
 		}
-		return send(path, form.toString().getBytes("UTF-8"));
+		return send(path, form.toString().getBytes("UTF-8"), "application/x-www-form-urlencoded");
+	}
+
+	/** Posts one file as the only field of a multipart form. */
+	public WebClient upload(String path, String field, String fileName, byte[] content) throws IOException {
+		String boundary = "uums-upload-boundary";
+		ByteArrayOutputStream form = new ByteArrayOutputStream();
+		form.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\"" + fileName
+				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+		form.write(content);
+		form.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+		return send(path, form.toByteArray(), "multipart/form-data; boundary=" + boundary);
 	}
 
 	public WebClient login(String user, String password) throws IOException {
 		return post("/j_spring_security_check", "j_username", user, "j_password", password);
 	}
 
-	private WebClient send(String path, byte[] form) throws IOException {
+	private WebClient send(String path, byte[] form, String contentType) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(BASE + path).openConnection();
 		connection.setInstanceFollowRedirects(false);
 		if (sessionCookie != null) {
@@ -53,7 +69,7 @@ public class WebClient {
 		}
 		if (form != null) {
 			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			connection.setRequestProperty("Content-Type", contentType);
 			OutputStream out = connection.getOutputStream();
 			out.write(form);
 			out.close();
@@ -73,6 +89,7 @@ public class WebClient {
 			}
 			in.close();
 		}
+		this.bytes = bytes.toByteArray();
 		body = bytes.toString("UTF-8");
 		return this;
 	}
@@ -80,5 +97,20 @@ public class WebClient {
 	/** The application's database, shared with the running application. */
 	public static Connection database() throws SQLException {
 		return DriverManager.getConnection(System.getProperty("uums.it.jdbc.url"), "sa", "");
+	}
+
+	/** Runs one statement on the application's database; a query answers its first column of its first row. */
+	public static String sql(String statement) throws SQLException {
+		Connection db = database();
+		try {
+			Statement run = db.createStatement();
+			if (!run.execute(statement)) {
+				return null;
+			}
+			ResultSet rows = run.getResultSet();
+			return rows.next() ? rows.getString(1) : null;
+		} finally {
+			db.close();
+		}
 	}
 }

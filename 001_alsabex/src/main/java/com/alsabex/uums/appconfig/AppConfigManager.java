@@ -50,10 +50,10 @@ public class AppConfigManager implements IAppConfigManager {
                 String configViewChildBackup = null;
                 try {
                     // The cached values are read first so they can be restored if the update or
-                    // the cache refresh throws a RuntimeException. These getters may themselves
-                    // reload from the database.
-                    configHaBackup = AppConfig.getConfigHa();
-                    configViewChildBackup = AppConfig.getConfigViewChild();
+                    // the cache refresh throws a RuntimeException. The fields are read directly:
+                    // the getters would reload an empty cache from the database into this session.
+                    configHaBackup = AppConfig.configHa;
+                    configViewChildBackup = AppConfig.configViewChild;
 
                     this.baseDAO.updateObject(appConfig);
                     this.setAppConfig(appConfig);
