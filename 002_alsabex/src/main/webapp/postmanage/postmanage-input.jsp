@@ -5,11 +5,12 @@
 <script type="text/javascript">
 // A new name, or a changed one, is checked by checkPostName first; its answer, if any, is shown and nothing is saved.
 function checkPostName(form) {
-  if (form.postName.value == form.oldPostName.value) return true;
-  var request = new XMLHttpRequest();
-  request.open('GET', 'postmanage!checkPostName.action?postName=' + encodeURIComponent(form.postName.value), false);
-  request.send(null);
-  if (request.responseText != '') { alert(request.responseText); return false; }
+  if (form.postName.value != form.oldPostName.value) {
+    var request = new XMLHttpRequest();
+    request.open('GET', 'postmanage!checkPostName.action?postName=' + encodeURIComponent(form.postName.value), false);
+    request.send(null);
+    if (request.responseText != '') { alert(request.responseText); return false; }
+  }
   document.getElementById('answer').sent = true;
   return true;
 }

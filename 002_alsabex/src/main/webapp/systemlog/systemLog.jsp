@@ -18,7 +18,7 @@ function joinChecked(form) {
 <body>
 <h2>系统日志</h2>
 <p><a href="../index.jsp">返回主页</a></p>
-<s:actionerror/><s:actionmessage/><s:fielderror/>
+<s:fielderror/>
 <form action="systemLog!list.action" method="post">
   <p>日志级别：<select name="logGrade">
       <option value="">全部</option>
