@@ -8,7 +8,7 @@
 <h2>统一用户管理系统</h2>
 <p>当前用户：<%= user.getUserRealName() %>（<%= user.getUsername() %>） <a href="<%= ctx %>/j_spring_security_logout">退出</a></p>
 <ul>
-  <li><a href="<%= ctx %>/organisemanage/orgmanage!tree.action">组织机构管理</a></li>
+  <li><a href="<%= ctx %>/organisemanage/orgmanage-content.jsp">组织机构管理</a></li>
   <li><a href="<%= ctx %>/postmanage/postmanage!list.action">岗位管理</a></li>
   <li><a href="<%= ctx %>/userimport/userImport!input.action">用户导入</a></li>
   <li><a href="<%= ctx %>/useronline/userOnline!list.action">在线用户</a></li>

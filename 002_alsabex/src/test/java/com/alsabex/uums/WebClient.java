@@ -27,8 +27,11 @@ public class WebClient {
 
 	public String body;
 
+	/** The body as sent (a download). */
+	public byte[] bytes;
+
 	public WebClient get(String path) throws IOException {
-		return send(path, null);
+		return send(path, null, null);
 	}
 
 	/** Posts a form of name/value pairs. */
@@ -38,14 +41,29 @@ public class WebClient {
 			form.append(i == 0 ? "" : "&").append(nameValues[i]).append('=')
 					.append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
 		}
-		return send(path, form.toString().getBytes("UTF-8"));
+		return send(path, form.toString().getBytes("UTF-8"), "application/x-www-form-urlencoded");
+	}
+
+	/** Posts a multipart form: one file, then name/value pairs. */
+	public WebClient upload(String path, String fileField, byte[] file, String... nameValues) throws IOException {
+		String boundary = "----uums" + System.nanoTime();
+		ByteArrayOutputStream form = new ByteArrayOutputStream();
+		for (int i = 0; i < nameValues.length; i += 2) {
+			form.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + nameValues[i] + "\"\r\n\r\n"
+					+ nameValues[i + 1] + "\r\n").getBytes("UTF-8"));
+		}
+		form.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\"upload.xls\"\r\n"
+				+ "Content-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+		form.write(file);
+		form.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+		return send(path, form.toByteArray(), "multipart/form-data; boundary=" + boundary);
 	}
 
 	public WebClient login(String user, String password) throws IOException {
 		return post("/j_spring_security_check", "j_username", user, "j_password", password);
 	}
 
-	private WebClient send(String path, byte[] form) throws IOException {
+	private WebClient send(String path, byte[] form, String contentType) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(BASE + path).openConnection();
 		connection.setInstanceFollowRedirects(false);
 		if (sessionCookie != null) {
@@ -53,7 +71,7 @@ public class WebClient {
 		}
 		if (form != null) {
 			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			connection.setRequestProperty("Content-Type", contentType);
 			OutputStream out = connection.getOutputStream();
 			out.write(form);
 			out.close();
@@ -73,6 +91,7 @@ public class WebClient {
 			}
 			in.close();
 		}
+		this.bytes = bytes.toByteArray();
 		body = bytes.toString("UTF-8");
 		return this;
 	}

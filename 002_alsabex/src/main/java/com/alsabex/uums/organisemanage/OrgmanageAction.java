@@ -948,7 +948,7 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 		TUumsBaseOrg selfOrg = manager.getOrgInfoBySyscode(orgSysCode);
 		List<TUumsBaseOrg> childOrgLst = manager.getSelfAndChildOrgsByOrgsyscodeAndType(orgSysCode, "1", "2");
 		if(null != childOrgLst) {
-			if("1".equals(selfOrg.getIsOrg()) && childOrgLst.size()>2) {
+			if("1".equals(selfOrg.getIsOrg()) && childOrgLst.size()>1) {
 				renderText("true");
 			} else if("0".equals(selfOrg.getIsOrg()) && childOrgLst.size()>0) {
 				renderText("true");
@@ -1741,6 +1741,7 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 								orgCodes.add(org.getOrgSyscode());
 								allNames.add(org.getOrgName());
 								newOrgSysCode.add(org.getOrgSyscode());
+								codeToOrg.put(org.getOrgSyscode(), org);
 								manager.saveOrg(org);
 							}
 						}

@@ -26,7 +26,7 @@ public class LoginIT {
 		assertTrue(browser.login("admin", "admin").location.endsWith("/index.jsp"));
 		String main = browser.get("/index.jsp").body;
 		assertTrue(main.contains("系统管理员"));
-		assertTrue(main.contains("/organisemanage/orgmanage!tree.action"));
+		assertTrue(main.contains("/organisemanage/orgmanage-content.jsp"));
 		assertEquals(before + 1, count(loggedIn));
 	}
 
