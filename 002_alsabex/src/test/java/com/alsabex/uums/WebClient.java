@@ -29,7 +29,7 @@ public class WebClient {
 
 	public String body;
 
-	/** The body as sent, for answers in another encoding than UTF-8. */
+	/** The body as sent (a download). */
 	public byte[] bytes;
 
 	public WebClient get(String path) throws IOException {
@@ -46,13 +46,17 @@ public class WebClient {
 		return send(path, form.toString().getBytes("UTF-8"), "application/x-www-form-urlencoded");
 	}
 
-	/** Posts one file as the only field of a multipart form. */
-	public WebClient upload(String path, String field, String fileName, byte[] content) throws IOException {
-		String boundary = "uums-upload-boundary";
+	/** Posts a multipart form: one file, then name/value pairs. */
+	public WebClient upload(String path, String fileField, byte[] file, String... nameValues) throws IOException {
+		String boundary = "----uums" + System.nanoTime();
 		ByteArrayOutputStream form = new ByteArrayOutputStream();
-		form.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\"" + fileName
-				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-		form.write(content);
+		for (int i = 0; i < nameValues.length; i += 2) {
+			form.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + nameValues[i] + "\"\r\n\r\n"
+					+ nameValues[i + 1] + "\r\n").getBytes("UTF-8"));
+		}
+		form.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\"upload.xls\"\r\n"
+				+ "Content-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+		form.write(file);
 		form.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
 		return send(path, form.toByteArray(), "multipart/form-data; boundary=" + boundary);
 	}

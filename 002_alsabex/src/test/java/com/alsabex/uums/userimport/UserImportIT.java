@@ -32,7 +32,7 @@ public class UserImportIT {
 		WebClient admin = new WebClient();
 		admin.login("admin", "admin");
 		assertTrue(admin.get("/userimport/userImport!list.action").body.contains("name=\"excelFile\""));
-		String page = admin.upload("/userimport/userImport!save.action", "excelFile", "users.xls", file).body;
+		String page = admin.upload("/userimport/userImport!save.action", "excelFile", file).body;
 		assertTrue(page, page.contains("第【2】行，【导入用户】用户信息保存成功！"));
 		assertTrue(page.contains("错误：第【3】行登录账号不能为空！"));
 		assertTrue(page.contains("错误：第【4】行存在相同的登录账号！"));
