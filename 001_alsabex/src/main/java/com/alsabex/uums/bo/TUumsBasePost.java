@@ -33,14 +33,6 @@ public class TUumsBasePost implements Serializable {
 
 	private Long postSequence;
 
-	private String rest1;
-
-	private String rest2;
-
-	private String rest3;
-
-	private String rest4;
-
 	private Set<TUumsBasePostUser> basePostUsers;
 
 	private Set<TUumsBasePostOrg> basePostOrgs;
@@ -94,42 +86,6 @@ public class TUumsBasePost implements Serializable {
 
 	public void setPostSequence(Long postSequence) {
 		this.postSequence = postSequence;
-	}
-
-	@Column(name = "REST1", nullable = true)
-	public String getRest1() {
-		return this.rest1;
-	}
-
-	public void setRest1(String rest1) {
-		this.rest1 = rest1;
-	}
-
-	@Column(name = "REST2", nullable = true)
-	public String getRest2() {
-		return this.rest2;
-	}
-
-	public void setRest2(String rest2) {
-		this.rest2 = rest2;
-	}
-
-	@Column(name = "REST3", nullable = true)
-	public String getRest3() {
-		return this.rest3;
-	}
-
-	public void setRest3(String rest3) {
-		this.rest3 = rest3;
-	}
-
-	@Column(name = "REST4", nullable = true)
-	public String getRest4() {
-		return this.rest4;
-	}
-
-	public void setRest4(String rest4) {
-		this.rest4 = rest4;
 	}
 
 	/**

@@ -36,14 +36,6 @@ public class TUumsBaseRole implements Serializable {
 
 	private String orgId;
 
-	private String rest1;
-
-	private String rest2;
-
-	private String rest3;
-
-	private String rest4;
-
 	private Set<TUumsBaseRolePrivil> baseRolePrivils;
 
 	private Set<TUumsBaseRoleUser> baseRoleUsers;
@@ -115,42 +107,6 @@ public class TUumsBaseRole implements Serializable {
 
 	public void setOrgId(String orgId) {
 		this.orgId = orgId;
-	}
-
-	@Column(name = "REST1", nullable = true)
-	public String getRest1() {
-		return this.rest1;
-	}
-
-	public void setRest1(String rest1) {
-		this.rest1 = rest1;
-	}
-
-	@Column(name = "REST2", nullable = true)
-	public String getRest2() {
-		return this.rest2;
-	}
-
-	public void setRest2(String rest2) {
-		this.rest2 = rest2;
-	}
-
-	@Column(name = "REST3", nullable = true)
-	public String getRest3() {
-		return this.rest3;
-	}
-
-	public void setRest3(String rest3) {
-		this.rest3 = rest3;
-	}
-
-	@Column(name = "REST4", nullable = true)
-	public String getRest4() {
-		return this.rest4;
-	}
-
-	public void setRest4(String rest4) {
-		this.rest4 = rest4;
 	}
 
 	@OneToMany(mappedBy = "baseRole", fetch = FetchType.LAZY, cascade = { CascadeType.ALL })
