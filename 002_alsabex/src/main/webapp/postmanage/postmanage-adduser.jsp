@@ -3,7 +3,7 @@
 <html>
 <head><title>岗位用户</title></head>
 <body>
-<h2>岗位用户：<s:property value="postName"/></h2>
+<h2>岗位用户：<s:property value="wholepost.postName"/></h2>
 <%-- treeNodes: the organisations linked to the post and their users (user node id "userId&orgId");
      postUsers: ",userId&orgId,...," already on the post. savePostUser answers a script for the modal
      dialog this page was opened in; it runs in the hidden frame, and this page then goes back to the list. --%>

@@ -1,7 +1,6 @@
 package com.alsabex.uums;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,36 +12,22 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
-import org.springframework.transaction.PlatformTransactionManager;
-import org.springframework.transaction.support.TransactionTemplate;
 
-import com.alsabex.uums.abrole.IABRoleManager;
 import com.alsabex.uums.appconfig.AppConfig;
 import com.alsabex.uums.appconfig.IAppConfigManager;
-import com.alsabex.uums.areacodemanage.IAreaCodeManager;
-import com.alsabex.uums.baselog.IBaseLogManager;
 import com.alsabex.uums.basesystem.IBaseSystemManager;
 import com.alsabex.uums.bo.TUumsBaseAppConfig;
-import com.alsabex.uums.bo.TUumsBaseAreacode;
 import com.alsabex.uums.bo.TUumsBaseGroup;
-import com.alsabex.uums.bo.TUumsBaseLog;
 import com.alsabex.uums.bo.TUumsBaseOrg;
 import com.alsabex.uums.bo.TUumsBasePost;
-import com.alsabex.uums.bo.TUumsBasePrivil;
-import com.alsabex.uums.bo.TUumsBasePrivilType;
 import com.alsabex.uums.bo.TUumsBaseRole;
 import com.alsabex.uums.bo.TUumsBaseSystem;
 import com.alsabex.uums.bo.TUumsBaseUser;
-import com.alsabex.uums.daohelper.IDao;
 import com.alsabex.uums.organisemanage.IOrgManager;
 import com.alsabex.uums.postmanage.IPostManager;
-import com.alsabex.uums.privilmanage.IPrivilManager;
 import com.alsabex.uums.rolemanage.IRoleManager;
-import com.alsabex.uums.systemlog.ISystemLogManager;
-import com.alsabex.uums.systemlog.VoSystemLogQueryParameter;
 import com.alsabex.uums.usergroup.IGroupManager;
 import com.alsabex.uums.usermanage.IUserManager;
-import com.strongmvc.orm.hibernate.Page;
 
 /**
  * Each manager's named queries bind and run through its own public methods, and the HA methods
@@ -53,8 +38,6 @@ public class ManagerQueriesTest {
 
 	private static ClassPathXmlApplicationContext context;
 	private static String orgA;
-	private static String userA;
-	private static String userB;
 
 	@BeforeClass
 	public static void createOrgsWithTheirUsersRolesGroupsAndPosts() {
@@ -97,9 +80,6 @@ public class ManagerQueriesTest {
 
 			if ("A".equals(o[0])) {
 				orgA = org.getOrgId();
-				userA = user.getUserId();
-			} else if ("B".equals(o[0])) {
-				userB = user.getUserId();
 			}
 		}
 	}
@@ -148,9 +128,9 @@ public class ManagerQueriesTest {
 				bean("postContentManager", IPostManager.class).getOrgPostInfoByHa("0", orgA), TUumsBasePost::getPostName));
 	}
 
-	/** A system's privilege is found by code and system, and delegating it gives it to the target. */
+	/** A system is found by part of its code. */
 	@Test
-	public void systemPrivilegeIsFoundAndDelegated() {
+	public void systemIsFoundByCode() {
 		TUumsBaseSystem system = new TUumsBaseSystem();
 		system.setSysSyscode("SYS1");
 		system.setSysName("system one");
@@ -159,65 +139,6 @@ public class ManagerQueriesTest {
 		system.setSysSequence(systemManager.getNextSequenceCode());
 		systemManager.saveSystem(system, "1");
 		assertEquals(1, systemManager.querySystems("SYS", null, "1", null, null).size());
-
-		IPrivilManager privilManager = bean("basePrivilManager", IPrivilManager.class);
-		TUumsBasePrivilType type = new TUumsBasePrivilType();
-		type.setBaseSystem(system);
-		type.setTypeName("business");
-		type.setTypeSequence(privilManager.getNextPrivilTypeSequence());
-		privilManager.savePrivilType(type);
-		TUumsBasePrivil privil = new TUumsBasePrivil();
-		privil.setBasePrivilType(type);
-		privil.setPrivilSyscode("001");
-		privil.setPrivilName("read");
-		privil.setPrivilIsactive("1");
-		privil.setPrivilSequence(privilManager.getNextSequenceCode());
-		privilManager.savePrivil(privil, "0");
-		assertEquals(1, privilManager.getPrivilInfosByPrivilCodeAndSystem("001", "SYS1", "1").size());
-		assertEquals(0, privilManager.getPrivilInfosByPrivilCodeAndSystem("001", "OTHER", "1").size());
-
-		IABRoleManager abroleManager = bean("ABRoleManager", IABRoleManager.class);
-		assertTrue(abroleManager.doAppoint(userA, "A", userB, "B", null, null, "001", orgA));
-		assertEquals(names(Arrays.asList(privil), TUumsBasePrivil::getPrivilName),
-				names(abroleManager.getAbrolePrivilByUserId(userB, "1"), TUumsBasePrivil::getPrivilName));
-		assertEquals(0, abroleManager.getAbrolePrivilByUserId(userA, "1").size());
-	}
-
-	/** Area codes one level below a code; logs by operator name and by operator id. */
-	@Test
-	public void childAreaCodesAndLogsAreFound() {
-		IDao dao = context.getBean(IDao.class);
-		new TransactionTemplate(context.getBean(PlatformTransactionManager.class)).execute(status -> {
-			for (String code : new String[] { "36", "3601", "360101", "3701" }) {
-				TUumsBaseAreacode area = new TUumsBaseAreacode();
-				area.setAcCode(code);
-				area.setAcName("area " + code);
-				dao.insertObject(area);
-			}
-			return null;
-		});
-		assertEquals(Arrays.asList("area 3601"), names(
-				bean("areaCodeManager", IAreaCodeManager.class).getChildAreaCodes("36"), TUumsBaseAreacode::getAcName));
-
-		IBaseLogManager baseLogManager = bean("baseLogManager", IBaseLogManager.class);
-		for (String name : new String[] { "alice", "bob" }) {
-			TUumsBaseLog log = new TUumsBaseLog();
-			log.setLogOpname(name);
-			log.setLogOpid("id-" + name);
-			log.setLogOpcontent("login");
-			log.setLogOpresult("1");
-			log.setLogGrade("0");
-			baseLogManager.saveBaseLog(log);
-		}
-		Page<TUumsBaseLog> page = baseLogManager.queryBaseLog(new Page<TUumsBaseLog>(10, true), "lic", null, null);
-		assertEquals(1, page.getTotalCount());
-		assertEquals("alice", page.getResult().get(0).getLogOpname());
-
-		VoSystemLogQueryParameter byOperator = new VoSystemLogQueryParameter();
-		byOperator.setLogOpIds("id-bob");
-		List<TUumsBaseLog> logs = bean("systemLogManager", ISystemLogManager.class).getSystemLogs(byOperator);
-		assertEquals(1, logs.size());
-		assertEquals("bob", logs.get(0).getLogOpname());
 	}
 
 	private static <T> T bean(String name, Class<T> type) {

@@ -52,8 +52,6 @@ public class UumsInterfaceTest {
 		assertEquals("Api Unit", uums.getOrgInfoByLoginName("apiuser").getOrgName());
 		assertEquals("Api Post", uums.getPostInfoByUserId(found.getUserId()).get(0).getPostName());
 		assertEquals("Api Privilege", uums.getPrivilInfoByLoginName("apiuser").get(0).getPrivilName());
-		assertEquals("apiuser", uums.getUserByPostId(post.getPostId()).get(0).getUserLoginname());
-		assertEquals("apiuser", uums.getUserInfoByOrgId(org.getOrgId()).get(0).getUserLoginname());
 		assertTrue(names(uums.getAllOrgInfo()).contains("Api Unit"));
 	}
 

@@ -9,9 +9,9 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 
 /**
  * A browser session against the application the build started for the integration tests: keeps the
@@ -98,17 +98,18 @@ public class WebClient {
 		return this;
 	}
 
-	/** The application's database, shared with the running application. */
-	public static Connection database() throws SQLException {
-		return DriverManager.getConnection(System.getProperty("uums.it.jdbc.url"), "sa", "");
-	}
-
-	/** Runs one statement on the application's database; a query answers its first column of its first row. */
-	public static String sql(String statement) throws SQLException {
-		Connection db = database();
+	/**
+	 * Runs one statement, its values bound to its ?s, on the application's database (shared with the running
+	 * application); a query answers its first column of its first row.
+	 */
+	public static String sql(String statement, Object... values) throws SQLException {
+		Connection db = DriverManager.getConnection(System.getProperty("uums.it.jdbc.url"), "sa", "");
 		try {
-			Statement run = db.createStatement();
-			if (!run.execute(statement)) {
+			PreparedStatement run = db.prepareStatement(statement);
+			for (int i = 0; i < values.length; i++) {
+				run.setObject(i + 1, values[i]);
+			}
+			if (!run.execute()) {
 				return null;
 			}
 			ResultSet rows = run.getResultSet();

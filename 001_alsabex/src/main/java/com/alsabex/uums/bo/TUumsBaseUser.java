@@ -64,8 +64,6 @@ public class TUumsBaseUser implements Serializable {
 
 	private String rest1;
 
-	private String rest2;
-
 	private String rest3;
 
 	private String rest4;
@@ -260,15 +258,6 @@ public class TUumsBaseUser implements Serializable {
 
 	public void setRest1(String rest1) {
 		this.rest1 = rest1;
-	}
-
-	@Column(name = "REST2", nullable = true)
-	public String getRest2() {
-		return this.rest2;
-	}
-
-	public void setRest2(String rest2) {
-		this.rest2 = rest2;
 	}
 
 	@Column(name = "REST3", nullable = true)

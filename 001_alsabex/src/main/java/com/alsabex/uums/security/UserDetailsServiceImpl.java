@@ -32,7 +32,8 @@ public class UserDetailsServiceImpl implements UserDetailsService {
 	}
 
 	public UserDetails loadUserByUsername(String username) throws UsernameNotFoundException, DataAccessException {
-		TUumsBaseUser user = userManager.getUserInfoByLoginname(username);
+		// An empty name is refused by getUserInfoByLoginname; it is a failed login like an unknown name.
+		TUumsBaseUser user = username == null || "".equals(username) ? null : userManager.getUserInfoByLoginname(username);
 		if (user == null) {
 			throw new UsernameNotFoundException("用户" + username + "不存在！");
 		}
@@ -43,7 +44,7 @@ public class UserDetailsServiceImpl implements UserDetailsService {
 		}
 		// In LDAP mode the password is checked by the directory, so the stored one may be empty.
 		String password = user.getUserPassword() == null ? "" : user.getUserPassword();
-		UserInfo userInfo = new UserInfo(username, password, !"0".equals(user.getUserIsactive()), authorities);
+		UserInfo userInfo = new UserInfo(username, password, !"0".equals(user.getUserIsactive()) && !"1".equals(user.getUserIsdel()), authorities);
 		userInfo.setUserId(user.getUserId());
 		userInfo.setOrgId(user.getOrgId());
 		userInfo.setSupOrgCode(user.getSupOrgCode());

@@ -60,10 +60,6 @@ public class BaseDataExportInfo {
 		this.rowList = rowList;
 	}
 
-	public Map getRowHigh() {
-		return rowHigh;
-	}
-
 	public void setRowHigh(Map rowHigh) {
 		this.rowHigh = rowHigh;
 	}

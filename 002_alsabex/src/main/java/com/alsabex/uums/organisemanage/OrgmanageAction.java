@@ -1766,8 +1766,8 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 								TUumsBaseOrg org = orgListByHa.get(a);
 								// 导入机构、当前用户及admin用户所属机构不删除
 								if(newOrgSysCode.contains(org.getOrgSyscode())
-										|| currentUserCode.equals(org.getOrgSyscode())
-										|| adminCode.equals(org.getOrgSyscode())) {
+										|| currentUserCode.contains("," + org.getOrgSyscode() + ",")
+										|| adminCode.contains("," + org.getOrgSyscode() + ",")) {
 									orgListByHa.remove(org);
 									a--;
 								}

@@ -1,14 +1,12 @@
 package com.alsabex.uums.organisemanage;
 
+import static com.alsabex.uums.WebClient.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -112,7 +110,9 @@ public class OrgmanageIT {
 		assertTrue(action("delete.action?orgId=" + deptId).contains("orgmanage!input.action?orgId=" + deptId));
 		assertEquals("1 1", isdel(deptId) + " " + isdel(childId));
 		assertEquals("1 1", sql("SELECT CONCAT_WS(' ', USER_ISDEL, IS_ORG_DEL) FROM T_UUMS_BASE_USER WHERE USER_ID = 'DEL-USER'"));
-		assertTrue(action("deletedList.action").contains("删除科"));
+		// Ten a page in sequence order: the newest organisation is on the last page.
+		int lastPage = (Integer.parseInt(sql("SELECT COUNT(*) FROM T_UUMS_BASE_ORG WHERE ORG_ISDEL = '1'")) + 9) / 10;
+		assertTrue(action("deletedList.action?page.pageNo=" + lastPage).contains("删除科"));
 		// Under a deleted organisation: no new child, no restore before the parent.
 		assertTrue(action("addchild.action?orgId=" + deptId + "&orgSysCode=" + code).contains("该组织结构已经被删除，无法进行该操作！"));
 		assertEquals("true", action("checkFatherIsdel.action?orgSysCode=" + childCode));
@@ -211,6 +211,14 @@ public class OrgmanageIT {
 		assertEquals("导入单位改", sql("SELECT ORG_NAME FROM T_UUMS_BASE_ORG WHERE ORG_SYSCODE = ?", unit));
 		assertEquals("1", isdel(deptId));
 		assertEquals("no", action("checkOrgSyscode.action?orgId=" + deptId));
+		// By id, a file of one other top unit: admin's unit and admin stay, the organisations missing from the file go.
+		sql("INSERT INTO T_UUMS_BASE_ORG (ORG_ID, ORG_NAME, ORG_CODE, ORG_SYSCODE, ORG_SEQUENCE, ORG_ISDEL, IS_ORG, SUP_ORG_CODE)"
+				+ " VALUES ('IMPORT-TOP', '另一单位', '072', '072', 72, '0', '1', '072')");
+		String unitId = id(unit);
+		importFile("0", row("IMPORT-TOP", "072", "另一单位", "机构"));
+		assertTrue(admin.body.contains("组织机构数据导入完成，导入成功1条。"));
+		assertEquals("0 0 1", isdel(TOP) + " " + sql("SELECT USER_ISDEL FROM T_UUMS_BASE_USER WHERE USER_LOGINNAME = 'admin'")
+				+ " " + isdel(unitId));
 	}
 
 	@Test
@@ -320,23 +328,5 @@ public class OrgmanageIT {
 		sql("INSERT INTO T_UUMS_BASE_USER (USER_ID, USER_NAME, USER_LOGINNAME, USER_ISACTIVE, USER_ISDEL, USER_SEQUENCE, ORG_ID,"
 				+ " ORG_IDS, SUP_ORG_CODE) VALUES (?, ?, ?, '1', '0', 1, ?, ?, ?)", userId, "用户" + userId, userId, orgId,
 				"," + orgId + ",", supOrgCode);
-	}
-
-	/** Runs one statement on the application's database; a query gives the first column of its first row. */
-	private static String sql(String sql, String... params) throws Exception {
-		Connection db = WebClient.database();
-		try {
-			PreparedStatement statement = db.prepareStatement(sql);
-			for (int i = 0; i < params.length; i++) {
-				statement.setString(i + 1, params[i]);
-			}
-			if (!statement.execute()) {
-				return null;
-			}
-			ResultSet rows = statement.getResultSet();
-			return rows.next() ? rows.getString(1) : null;
-		} finally {
-			db.close();
-		}
 	}
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.ResultSet;
 import java.util.Properties;
 
 import org.junit.Test;
@@ -50,17 +48,18 @@ public class CaAndUsbkeyLoginIT {
 	}
 
 	@Test
-	public void usbkeyLoginUnknownKeyThenKnownKey() throws Exception {
-		Connection db = WebClient.database();
-		db.createStatement().executeUpdate("INSERT INTO T_UUMS_BASE_USER (USER_ID, USER_NAME, USER_LOGINNAME, USER_PASSWORD,"
-				+ " USER_ISACTIVE, USER_ISDEL, USER_IS_SUP_MANAGER, USER_SYSTEM_CODES, USER_USBKEY, ORG_ID, ORG_IDS, SUP_ORG_CODE)"
-				+ " VALUES ('00000000000000000000000000000098', 'Key Holder', 'keyholder', '', '1', '0', '0', ',UUMS,3,',"
-				+ " 'UK-0098', '00000000000000000000000000000001', ',00000000000000000000000000000001,', ',001,')");
-		db.close();
+	public void usbkeyLoginUnknownKeyAndDeletedHolderThenKnownKey() throws Exception {
+		String insert = "INSERT INTO T_UUMS_BASE_USER (USER_ID, USER_NAME, USER_LOGINNAME, USER_PASSWORD, USER_ISACTIVE, USER_ISDEL,"
+				+ " USER_IS_SUP_MANAGER, USER_SYSTEM_CODES, USER_USBKEY, ORG_ID, ORG_IDS, SUP_ORG_CODE) VALUES (?, ?, ?, '', '1', ?, '0',"
+				+ " ',UUMS,3,', ?, '00000000000000000000000000000001', ',00000000000000000000000000000001,', ',001,')";
+		WebClient.sql(insert, "00000000000000000000000000000098", "Key Holder", "keyholder", "0", "UK-0098");
+		WebClient.sql(insert, "00000000000000000000000000000096", "Deleted Holder", "deletedholder", "1", "UK-0096");
 		int refused = count("LOG_OPRESULT = '0' AND LOG_ERR_MSG LIKE '%UK-0000%'");
 		int loggedIn = count(LOGGED_IN);
 		WebClient browser = new WebClient();
 		browser.post("/j_spring_security_usbkey_check", "j_usbkey", "UK-0000");
+		assertEquals("/uums/login.jsp", browser.get("/index.jsp").location.replaceFirst("^http://[^/]+", ""));
+		browser.post("/j_spring_security_usbkey_check", "j_usbkey", "UK-0096");
 		assertEquals("/uums/login.jsp", browser.get("/index.jsp").location.replaceFirst("^http://[^/]+", ""));
 		assertTrue(browser.post("/j_spring_security_usbkey_check", "j_usbkey", "UK-0098").location.endsWith("/index.jsp"));
 		assertTrue(browser.get("/index.jsp").body.contains("Key Holder（keyholder）"));
@@ -69,13 +68,6 @@ public class CaAndUsbkeyLoginIT {
 	}
 
 	private static int count(String where) throws Exception {
-		Connection db = WebClient.database();
-		try {
-			ResultSet rows = db.createStatement().executeQuery("SELECT COUNT(*) FROM T_UUMS_BASE_LOG WHERE " + where);
-			rows.next();
-			return rows.getInt(1);
-		} finally {
-			db.close();
-		}
+		return Integer.parseInt(WebClient.sql("SELECT COUNT(*) FROM T_UUMS_BASE_LOG WHERE " + where));
 	}
 }

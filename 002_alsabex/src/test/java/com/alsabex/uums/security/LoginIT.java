@@ -3,10 +3,6 @@ package com.alsabex.uums.security;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
-
 import org.junit.Test;
 
 import com.alsabex.uums.WebClient;
@@ -30,16 +26,28 @@ public class LoginIT {
 		assertEquals(before + 1, count(loggedIn));
 	}
 
+	/** A wrong password, an empty name and a deleted user each end on the login page and write a failed login row. */
 	@Test
-	public void wrongPasswordShowsTheMessageAndIsLogged() throws Exception {
-		String failed = "LOG_OPNAME = 'admin' AND LOG_GRADE = '2' AND LOG_OPRESULT = '0'";
-		int before = count(failed);
+	public void refusedLoginsShowTheLoginPageAndAreLogged() throws Exception {
+		WebClient.sql("INSERT INTO T_UUMS_BASE_USER (USER_ID, USER_NAME, USER_LOGINNAME, USER_PASSWORD, USER_ISACTIVE, USER_ISDEL,"
+				+ " USER_IS_SUP_MANAGER, USER_SYSTEM_CODES, ORG_ID, ORG_IDS, SUP_ORG_CODE) VALUES ('00000000000000000000000000000097',"
+				+ " 'Deleted', 'deleted', '21232f297a57a5a743894a0e4a801fc3', '1', '1', '0', ',UUMS,3,',"
+				+ " '00000000000000000000000000000001', ',00000000000000000000000000000001,', ',001,')");
+		assertRefused("admin", "wrong", "您输入的用户名或密码不正确！");
+		assertRefused("", "admin", "您输入的用户名或密码不正确！");
+		assertRefused("deleted", "admin", "User is disabled");
+	}
+
+	private static void assertRefused(String user, String password, String message) throws Exception {
+		String failed = "LOG_OPNAME = ? AND LOG_GRADE = '2' AND LOG_OPRESULT = '0'";
+		int before = count(failed, user);
 		WebClient browser = new WebClient();
-		browser.login("admin", "wrong");
+		browser.login(user, password);
 		browser.get(browser.location.replaceFirst("^.*/uums", "").replaceFirst(";jsessionid=.*$", ""));
 		assertTrue(browser.location.endsWith("/login.jsp"));
-		assertTrue(browser.get("/login.jsp").body.contains("您输入的用户名或密码不正确！"));
-		assertEquals(before + 1, count(failed));
+		String page = browser.get("/login.jsp").body;
+		assertTrue(page, page.contains(message));
+		assertEquals(before + 1, count(failed, user));
 	}
 
 	@Test
@@ -55,26 +63,16 @@ public class LoginIT {
 
 	@Test
 	public void userWithoutThisSystemIsSentToSystemSelect() throws Exception {
-		Connection db = WebClient.database();
-		db.createStatement().executeUpdate("INSERT INTO T_UUMS_BASE_USER (USER_ID, USER_NAME, USER_LOGINNAME, USER_PASSWORD,"
+		WebClient.sql("INSERT INTO T_UUMS_BASE_USER (USER_ID, USER_NAME, USER_LOGINNAME, USER_PASSWORD,"
 				+ " USER_ISACTIVE, USER_ISDEL, USER_IS_SUP_MANAGER, USER_SYSTEM_CODES, ORG_ID, ORG_IDS, SUP_ORG_CODE)"
 				+ " VALUES ('00000000000000000000000000000099', 'Other', 'other', '21232f297a57a5a743894a0e4a801fc3',"
 				+ " '1', '0', '0', ',OTHER,3,', '00000000000000000000000000000001', ',00000000000000000000000000000001,', ',001,')");
-		db.close();
 		WebClient browser = new WebClient();
 		browser.login("other", "admin");
 		assertEquals("/uums/systemselect.html", browser.get("/index.jsp").location.replaceFirst("^http://[^/]+", ""));
 	}
 
-	private static int count(String where) throws Exception {
-		Connection db = WebClient.database();
-		try {
-			Statement statement = db.createStatement();
-			ResultSet rows = statement.executeQuery("SELECT COUNT(*) FROM T_UUMS_BASE_LOG WHERE " + where);
-			rows.next();
-			return rows.getInt(1);
-		} finally {
-			db.close();
-		}
+	private static int count(String where, Object... values) throws Exception {
+		return Integer.parseInt(WebClient.sql("SELECT COUNT(*) FROM T_UUMS_BASE_LOG WHERE " + where, values));
 	}
 }

@@ -43,6 +43,6 @@ public class SystemLogIT {
 
 		admin.post("/systemlog/systemLog!delete.action", "logId", row);
 		assertTrue(admin.location.endsWith("/systemlog/systemLog.action"));
-		assertEquals("0", sql("SELECT COUNT(*) FROM T_UUMS_BASE_LOG WHERE LOG_ID = '" + row + "'"));
+		assertEquals("0", sql("SELECT COUNT(*) FROM T_UUMS_BASE_LOG WHERE LOG_ID = ?", row));
 	}
 }

@@ -11,7 +11,7 @@ public class DepartmentServiceIT {
 
 	@Test
 	public void parentOfADepartmentAndDepartmentsByMail() throws Exception {
-		Soap.insert(Soap.org("wsdorg", "001903", "wsd@example.com"));
+		Soap.org("wsdorg", "001903", "wsd@example.com");
 		assertTrue(Soap.call("DepartmentService", "getParentDepartmentBySyscode", "sessionId", "", "orgSyscode", "001903")
 				.contains("<property name=\"OrgId\"><item type=\"string\" value=\"00000000000000000000000000000001\"/></property>"));
 		assertTrue(Soap.call("DepartmentService", "getOrgsByOrgEmail", "sessionId", "", "orgEmail", "wsd@example.com",

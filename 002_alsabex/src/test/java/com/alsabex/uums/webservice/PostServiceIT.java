@@ -14,10 +14,11 @@ public class PostServiceIT {
 	@Test
 	public void postsWithTheirDepartmentsAndUsersOfAPost() throws Exception {
 		assertTrue(new WebClient().get("/services/PostService?wsdl").body.contains("<wsdl:operation name=\"getUsersByPositionId\">"));
-		Soap.insert(Soap.org("wsporg", "001904", null), Soap.user("wspuser", "wspuser", "wsporg"),
-				"INSERT INTO T_UUMS_BASE_POST (POST_ID, POST_NAME, POST_ISOVERALL, POST_SEQUENCE) VALUES ('wsppost', 'clerk', '0', 1)",
-				"INSERT INTO T_UUMS_BASE_POSTORG (ID, POST_ID, ORG_ID) VALUES ('wsppo', 'wsppost', 'wsporg')",
-				"INSERT INTO T_UUMS_BASE_POSTUSER (ID, POST_ID, USER_ID, ORG_ID) VALUES ('wsppu', 'wsppost', 'wspuser', 'wsporg')");
+		Soap.org("wsporg", "001904", null);
+		Soap.user("wspuser", "wspuser", "wsporg");
+		WebClient.sql("INSERT INTO T_UUMS_BASE_POST (POST_ID, POST_NAME, POST_ISOVERALL, POST_SEQUENCE) VALUES ('wsppost', 'clerk', '0', 1)");
+		WebClient.sql("INSERT INTO T_UUMS_BASE_POSTORG (ID, POST_ID, ORG_ID) VALUES ('wsppo', 'wsppost', 'wsporg')");
+		WebClient.sql("INSERT INTO T_UUMS_BASE_POSTUSER (ID, POST_ID, USER_ID, ORG_ID) VALUES ('wsppu', 'wsppost', 'wspuser', 'wsporg')");
 		// The post's organisations are a lazy collection, written at the second layer.
 		String posts = Soap.call("PostService", "getAllPostInfo", "sessionId", "");
 		assertTrue(posts.contains("<property name=\"PostId\"><item type=\"string\" value=\"wsppost\"/></property>"));

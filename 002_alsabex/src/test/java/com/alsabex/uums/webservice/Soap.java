@@ -4,8 +4,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.sql.Connection;
-import java.sql.Statement;
+import java.sql.SQLException;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -45,31 +44,18 @@ public class Soap {
 		return answer.getElementsByTagNameNS("*", operation + "Return").item(0).getTextContent();
 	}
 
-	/** Runs the statements on the application's database. */
-	public static void insert(String... statements) throws Exception {
-		Connection db = WebClient.database();
-		try {
-			Statement statement = db.createStatement();
-			for (String sql : statements) {
-				statement.executeUpdate(sql);
-			}
-		} finally {
-			db.close();
-		}
+	/** Inserts an organisation under the seeded top organisation '001'. */
+	public static void org(String orgId, String syscode, String rest1) throws SQLException {
+		WebClient.sql("INSERT INTO T_UUMS_BASE_ORG (ORG_ID, ORG_NAME, ORG_CODE, ORG_SYSCODE, ORG_PARENT_ID, ORG_SEQUENCE, ORG_ISDEL,"
+				+ " IS_ORG, SUP_ORG_CODE, REST1) VALUES (?, ?, ?, ?, '00000000000000000000000000000001', 9, '0', '0', '001', ?)",
+				orgId, orgId, syscode, syscode, rest1);
 	}
 
-	/** An organisation under the seeded top organisation '001'. */
-	public static String org(String orgId, String syscode, String rest1) {
-		return "INSERT INTO T_UUMS_BASE_ORG (ORG_ID, ORG_NAME, ORG_CODE, ORG_SYSCODE, ORG_PARENT_ID, ORG_SEQUENCE, ORG_ISDEL, IS_ORG,"
-				+ " SUP_ORG_CODE, REST1) VALUES ('" + orgId + "', '" + orgId + "', '" + syscode + "', '" + syscode
-				+ "', '00000000000000000000000000000001', 9, '0', '0', '001', '" + rest1 + "')";
-	}
-
-	/** An active ordinary user of this system, in the given organisation. */
-	public static String user(String userId, String loginname, String orgId) {
-		return "INSERT INTO T_UUMS_BASE_USER (USER_ID, USER_NAME, USER_LOGINNAME, USER_PASSWORD, USER_SEQUENCE, USER_ISACTIVE,"
-				+ " USER_ISDEL, USER_IS_SUP_MANAGER, USER_SYSTEM_CODES, ORG_ID, ORG_IDS, SUP_ORG_CODE) VALUES ('" + userId + "', '"
-				+ loginname + "', '" + loginname + "', '21232f297a57a5a743894a0e4a801fc3', 9, '1', '0', '0', ',UUMS,3,', '"
-				+ orgId + "', '," + orgId + ",', ',001,')";
+	/** Inserts an active ordinary user of this system, in the given organisation. */
+	public static void user(String userId, String loginname, String orgId) throws SQLException {
+		WebClient.sql("INSERT INTO T_UUMS_BASE_USER (USER_ID, USER_NAME, USER_LOGINNAME, USER_PASSWORD, USER_SEQUENCE, USER_ISACTIVE,"
+				+ " USER_ISDEL, USER_IS_SUP_MANAGER, USER_SYSTEM_CODES, ORG_ID, ORG_IDS, SUP_ORG_CODE) VALUES (?, ?, ?,"
+				+ " '21232f297a57a5a743894a0e4a801fc3', 9, '1', '0', '0', ',UUMS,3,', ?, ?, ',001,')",
+				userId, loginname, loginname, orgId, "," + orgId + ",");
 	}
 }

@@ -3,9 +3,6 @@ package com.alsabex.uums.webservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -19,14 +16,15 @@ public class UserServiceIT {
 
 	@BeforeClass
 	public static void createDepartmentUserAndPrivilege() throws Exception {
-		Soap.insert(Soap.org("wsuorg", "001902", null), Soap.user("wsubob", "wsbob", "wsuorg"),
-				"INSERT INTO T_UUMS_BASE_SYSTEM (SYS_ID, SYS_SYSCODE, SYS_NAME, SYS_ISACTIVE, SYS_SEQUENCE) VALUES ('wsusys', 'WSCRM', 'crm', '1', 9)",
-				"INSERT INTO T_UUMS_BASE_PRIV_TYPE (TYPE_ID, SYS_ID, TYPE_NAME, TYPE_SEQUENCE) VALUES ('wsutype', 'wsusys', 'crm menus', 1)",
-				"INSERT INTO T_UUMS_BASE_PRIVIL (PRIVIL_ID, PRIVIL_TYPE, PRIVIL_SYSCODE, PRIVIL_NAME, PRIVIL_CODE, PRIVIL_ISACTIVE,"
-						+ " PRIVIL_SEQUENCE) VALUES ('wsupriv', 'wsutype', '901', 'orders', 'ws.orders', '1', 1)",
-				"INSERT INTO T_UUMS_BASE_USERPRIVIL (ID, PRIVIL_ID, USER_ID, ORG_ID) VALUES ('wsuup', 'wsupriv', 'wsubob', 'wsuorg')",
-				"INSERT INTO T_UUMS_BASE_ROLE (ROLE_ID, ROLE_NAME, ROLE_ISACTIVE, ORG_ID) VALUES ('wsurole', 'wsrole', '1', 'wsuorg')",
-				"INSERT INTO T_UUMS_BASE_ROLEUSER (ID, ROLE_ID, USER_ID, ORG_ID) VALUES ('wsuru', 'wsurole', 'wsubob', 'wsuorg')");
+		Soap.org("wsuorg", "001902", null);
+		Soap.user("wsubob", "wsbob", "wsuorg");
+		WebClient.sql("INSERT INTO T_UUMS_BASE_SYSTEM (SYS_ID, SYS_SYSCODE, SYS_NAME, SYS_ISACTIVE, SYS_SEQUENCE) VALUES ('wsusys', 'WSCRM', 'crm', '1', 9)");
+		WebClient.sql("INSERT INTO T_UUMS_BASE_PRIV_TYPE (TYPE_ID, SYS_ID, TYPE_NAME, TYPE_SEQUENCE) VALUES ('wsutype', 'wsusys', 'crm menus', 1)");
+		WebClient.sql("INSERT INTO T_UUMS_BASE_PRIVIL (PRIVIL_ID, PRIVIL_TYPE, PRIVIL_SYSCODE, PRIVIL_NAME, PRIVIL_CODE, PRIVIL_ISACTIVE,"
+				+ " PRIVIL_SEQUENCE) VALUES ('wsupriv', 'wsutype', '901', 'orders', 'ws.orders', '1', 1)");
+		WebClient.sql("INSERT INTO T_UUMS_BASE_USERPRIVIL (ID, PRIVIL_ID, USER_ID, ORG_ID) VALUES ('wsuup', 'wsupriv', 'wsubob', 'wsuorg')");
+		WebClient.sql("INSERT INTO T_UUMS_BASE_ROLE (ROLE_ID, ROLE_NAME, ROLE_ISACTIVE, ORG_ID) VALUES ('wsurole', 'wsrole', '1', 'wsuorg')");
+		WebClient.sql("INSERT INTO T_UUMS_BASE_ROLEUSER (ID, ROLE_ID, USER_ID, ORG_ID) VALUES ('wsuru', 'wsurole', 'wsubob', 'wsuorg')");
 	}
 
 	@Test
@@ -53,26 +51,15 @@ public class UserServiceIT {
 
 	@Test
 	public void systemUniformityClearsTheLinksAndThePasswordIsStoredAsGiven() throws Exception {
-		Soap.insert(Soap.user("wsucarol", "wscarol", "wsuorg"),
-				"INSERT INTO T_UUMS_BASE_USERPRIVIL (ID, PRIVIL_ID, USER_ID, ORG_ID) VALUES ('wsuup2', 'wsupriv', 'wsucarol', 'wsuorg')",
-				"INSERT INTO T_UUMS_BASE_ROLEUSER (ID, ROLE_ID, USER_ID, ORG_ID) VALUES ('wsuru2', 'wsurole', 'wsucarol', 'wsuorg')");
+		Soap.user("wsucarol", "wscarol", "wsuorg");
+		WebClient.sql("INSERT INTO T_UUMS_BASE_USERPRIVIL (ID, PRIVIL_ID, USER_ID, ORG_ID) VALUES ('wsuup2', 'wsupriv', 'wsucarol', 'wsuorg')");
+		WebClient.sql("INSERT INTO T_UUMS_BASE_ROLEUSER (ID, ROLE_ID, USER_ID, ORG_ID) VALUES ('wsuru2', 'wsurole', 'wsucarol', 'wsuorg')");
 		assertTrue(Soap.call("UserService", "systemUniformity", "userIds", "wsucarol,nobody")
 				.contains("<status>1</status><fail-reason/><data/>"));
-		assertEquals("0 0", query("SELECT (SELECT COUNT(*) FROM T_UUMS_BASE_USERPRIVIL WHERE USER_ID = 'wsucarol') || ' ' ||"
+		assertEquals("0 0", WebClient.sql("SELECT (SELECT COUNT(*) FROM T_UUMS_BASE_USERPRIVIL WHERE USER_ID = 'wsucarol') || ' ' ||"
 				+ " (SELECT COUNT(*) FROM T_UUMS_BASE_ROLEUSER WHERE USER_ID = 'wsucarol')"));
 		assertTrue(Soap.call("UserService", "updateUserPassword", "userId", "wsucarol", "newPassword", "new-secret")
 				.contains("<status>1</status>"));
-		assertEquals("new-secret", query("SELECT USER_PASSWORD FROM T_UUMS_BASE_USER WHERE USER_ID = 'wsucarol'"));
-	}
-
-	private static String query(String sql) throws Exception {
-		Connection db = WebClient.database();
-		try {
-			ResultSet rows = db.createStatement().executeQuery(sql);
-			rows.next();
-			return rows.getString(1);
-		} finally {
-			db.close();
-		}
+		assertEquals("new-secret", WebClient.sql("SELECT USER_PASSWORD FROM T_UUMS_BASE_USER WHERE USER_ID = 'wsucarol'"));
 	}
 }

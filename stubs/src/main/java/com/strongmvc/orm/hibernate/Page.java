@@ -49,10 +49,6 @@ public class Page<T> {
 		return autoCount;
 	}
 
-	public void setAutoCount(boolean autoCount) {
-		this.autoCount = autoCount;
-	}
-
 	public List<T> getResult() {
 		return result;
 	}

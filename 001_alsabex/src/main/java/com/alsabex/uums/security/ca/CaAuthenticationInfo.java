@@ -43,10 +43,6 @@ public class CaAuthenticationInfo {
 		this.success = success;
 	}
 
-	public String getErrorCode() {
-		return errorCode;
-	}
-
 	public void setErrorCode(String errorCode) {
 		this.errorCode = errorCode;
 	}
