@@ -31,13 +31,16 @@ import com.alsabex.uums.usermanage.IUserManager;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.sdk.Modification;
+import com.unboundid.ldap.sdk.ModificationType;
+import com.unboundid.ldap.sdk.schema.Schema;
 import com.unboundid.ldif.LDIFReader;
 
 /**
- * LDAP mode (uums.dao.mode=ldap) over an in-memory directory started as the README starts it, from
- * the shipped uums-ldap.ldif (top organisation 001 and admin): organisations and users are entries
- * under their parent organisation's entry, other entities stay in the database, and the login
- * checks the password by binding to the user's entry.
+ * LDAP mode (uums.dao.mode=ldap) over an in-memory directory started as the README starts it, with
+ * the shipped uums-ldap-schema.ldif and uums-ldap.ldif (top organisation 001 and admin):
+ * organisations and users are entries under their parent organisation's entry, other entities stay
+ * in the database, and the login checks the password by binding to the user's entry.
  */
 public class LdapModeTest {
 
@@ -50,7 +53,7 @@ public class LdapModeTest {
 	@BeforeClass
 	public static void startDirectoryAndContext() throws Exception {
 		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=alsabex,dc=com");
-		config.setSchema(null);
+		config.setSchema(new Schema(new LDIFReader(LdapModeTest.class.getResourceAsStream("/uums-ldap-schema.ldif")).readEntry()));
 		config.addAdditionalBindCredentials("cn=Directory Manager", "secret");
 		config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", 10391));
 		directory = new InMemoryDirectoryServer(config);
@@ -93,6 +96,32 @@ public class LdapModeTest {
 		orgManager.deleteOrgs(child.getOrgId());
 		assertEquals(Arrays.asList("001"), syscodes(orgManager.queryOrgs("0")));
 		assertEquals("1", directory.getEntry(childDn).getAttributeValue("orgIsdel"));
+	}
+
+	@Test
+	public void organisationsMoveDownAndUpAmongSiblings() throws Exception {
+		IOrgManager orgManager = context.getBean("orgManager", IOrgManager.class);
+		TUumsBaseOrg parent = saveOrg("Moves", "001002");
+		TUumsBaseOrg first = saveOrg("Moves 1", "001002001");
+		TUumsBaseOrg second = saveOrg("Moves 2", "001002002");
+		// Sequences 9 and 10: compared as numbers, as in the database, not as text.
+		String parentDn = "orgId=" + parent.getOrgId() + "," + TOP_DN;
+		String firstDn = "orgId=" + first.getOrgId() + "," + parentDn;
+		String secondDn = "orgId=" + second.getOrgId() + "," + parentDn;
+		directory.modify(secondDn, new Modification(ModificationType.REPLACE, "orgSequence", "10"));
+
+		assertEquals("", orgManager.moveOrgPositionInTree(orgManager.getOrgInfoByOrgId(first.getOrgId()), "down"));
+		assertEquals(Arrays.asList("001002", "001002002", "001002001"), syscodes(orgManager.getChildOrgByOrgSyscode("001002")));
+		assertEquals("10 9", directory.getEntry(firstDn).getAttributeValue("orgSequence") + " "
+				+ directory.getEntry(secondDn).getAttributeValue("orgSequence"));
+		assertEquals("该节点已在最下层，无法下移",
+				orgManager.moveOrgPositionInTree(orgManager.getOrgInfoByOrgId(first.getOrgId()), "down"));
+
+		assertEquals("", orgManager.moveOrgPositionInTree(orgManager.getOrgInfoByOrgId(first.getOrgId()), "up"));
+		assertEquals(Arrays.asList("001002", "001002001", "001002002"), syscodes(orgManager.getChildOrgByOrgSyscode("001002")));
+		assertEquals("9 10", directory.getEntry(firstDn).getAttributeValue("orgSequence") + " "
+				+ directory.getEntry(secondDn).getAttributeValue("orgSequence"));
+		orgManager.deleteOrgs(parent.getOrgId());
 	}
 
 	@Test

@@ -596,8 +596,10 @@ public class LdapDaoImpl implements LdapDao {
 							String.valueOf(orgId)).encode();
 			}
 			if (dnValue == null && filter != null){
-				List attrsList = ldapTemplate.search(mapper.getDn(), filter,
-						new AttributesMapper() {
+				// Asked for by name: a directory with a schema returns an operational attribute
+				// such as entryDN only then.
+				List attrsList = ldapTemplate.search(mapper.getDn(), filter, SearchControls.SUBTREE_SCOPE,
+						new String[] {orgMapper.getDnAttribute()}, new AttributesMapper() {
 							public Object mapFromAttributes(Attributes attrs)
 									throws NamingException {
 								// The attribute named by the org mapping's getDnAttribute is read

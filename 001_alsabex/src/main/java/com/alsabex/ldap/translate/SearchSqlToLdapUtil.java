@@ -22,16 +22,15 @@ import javax.naming.directory.SearchControls;
  * <pre>
  * select * | prop {, prop} from entityClass[;scope] [where cond] [order by prop [asc] {, prop [asc]}]
  * cond  : term {or term}            term : factor {and factor}
- * factor: not factor | ( cond ) | prop = value | prop != value | prop like value
- *       | prop in ? | prop in ( value {, value} ) | prop is [not] null
+ * factor: not factor | ( cond ) | prop = value | prop != value | prop >= value | prop <= value
+ *       | prop like value | prop in ? | prop is [not] null
  * value : ?  (the next element of args)
- *       | 'text'  ('' inside for a quote)
  *       | unquoted text, taken as filter text already escaped (LdapESCUtil); it runs to the next
- *         ")" or "," in a list, or to " and ", " or ", " order " or the end, and may be empty
+ *         ")", or to " and ", " or ", " order " or the end, and may be empty
  * </pre>
  * entityClass is a fully qualified class with an LdapMapping. scope is one of the LdapConst scope
  * flags, subTreeScope when left out (entries lie at any depth below the mapping's dn). Every prop
- * is an entity property mapped in that LdapMapping. Values of ? and quotes are escaped; in like,
+ * is an entity property mapped in that LdapMapping. Values of ? are escaped; in like,
  * % is the only wildcard (_ is plain text). A Collection or array bound to in gives one value per
  * element, an empty one matches nothing; any other value is one value. A null bound value, a
  * descending order, or too few or too many args are errors.
@@ -196,6 +195,11 @@ public class SearchSqlToLdapUtil {
 		}
 		String attribute = attributeOf(readName());
 		skipSpace();
+		if (text.startsWith(">=", pos) || text.startsWith("<=", pos)) {
+			String operator = text.substring(pos, pos + 2);
+			pos += 2;
+			return "(" + attribute + operator + readValues(false, false).get(0) + ")";
+		}
 		if (text.startsWith("!=", pos)) {
 			pos += 2;
 			return "(!(" + attribute + "=" + readValues(false, false).get(0) + "))";
@@ -207,17 +211,7 @@ public class SearchSqlToLdapUtil {
 			return "(" + attribute + "=" + readValues(true, false).get(0) + ")";
 		}
 		if (nextKeyword("in")) {
-			List<String> values = new ArrayList<String>();
-			if (skipChar(LdapConst.LEFT_PAR)) {
-				do {
-					values.addAll(readValues(false, true));
-				} while (skipChar(','));
-				if (!skipChar(LdapConst.RIGHT_PAR)) {
-					throw error("Missing )");
-				}
-			} else {
-				values.addAll(readValues(false, true));
-			}
+			List<String> values = readValues(false, true);
 			if (values.isEmpty()) {
 				return "(!" + LdapConst.DEFAULT_SEARCH_FILTER + ")";
 			}
@@ -237,7 +231,7 @@ public class SearchSqlToLdapUtil {
 	}
 
 	/**
-	 * Reads one value as filter text. In a list, a bound Collection or array gives one text per
+	 * Reads one value as filter text. For in, a bound Collection or array gives one text per
 	 * element.
 	 */
 	private List<String> readValues(boolean like, boolean inList) throws SQLException {
@@ -259,14 +253,11 @@ public class SearchSqlToLdapUtil {
 				}
 				values.add(assertionValue(String.valueOf(item), false, like));
 			}
-		} else if (pos < text.length() && text.charAt(pos) == '\'') {
-			values.add(assertionValue(readQuoted(), false, like));
 		} else {
 			int start = pos;
 			while (pos < text.length()) {
 				char c = text.charAt(pos);
-				if (c == LdapConst.RIGHT_PAR || (inList && c == ',')
-						|| (Character.isWhitespace(c) && atValueEnd(pos))) {
+				if (c == LdapConst.RIGHT_PAR || (Character.isWhitespace(c) && atValueEnd(pos))) {
 					break;
 				}
 				pos++;
@@ -293,25 +284,6 @@ public class SearchSqlToLdapUtil {
 			result.append(escaped ? pieces[i] : LdapESCUtil.replaceAllESC(pieces[i]));
 		}
 		return result.toString().replaceAll("\\*+", "*");
-	}
-
-	private String readQuoted() throws SQLException {
-		StringBuilder value = new StringBuilder();
-		pos++;
-		while (true) {
-			if (pos >= text.length()) {
-				throw error("Unterminated quote");
-			}
-			char c = text.charAt(pos++);
-			if (c == '\'') {
-				if (pos < text.length() && text.charAt(pos) == '\'') {
-					pos++;
-				} else {
-					return value.toString();
-				}
-			}
-			value.append(c);
-		}
 	}
 
 	private boolean atValueEnd(int i) {

@@ -49,15 +49,15 @@ public class SearchSqlToLdapUtilTest {
 		assertEquals(SearchControls.OBJECT_SCOPE, translate("select * from " + PERSON + ";objectScope").getScope());
 	}
 
-	/** The form LdapDaoImpl.ldapQueryStrConstructor builds, values bound and escaped. */
+	/** The forms LdapDaoImpl.ldapQueryStrConstructor and uums-ldap-query.xml build, values bound and escaped. */
 	@Test
 	public void boundValues() throws SQLException {
 		SearchSqlToLdapUtil util = translate("select * from " + PERSON
 				+ " where loginName=? and userName like ? and not userId=? and mail like ?"
-				+ " and not userId in ? and familyName in (?, 'o''k')",
-				"a*(b)\\", "%Sm(i%%th", 5, "x%", Arrays.asList("1", "2"), new String[] {"Lee"});
+				+ " and not userId in ? and familyName in ? and userId>=? and userId<=?",
+				"a*(b)\\", "%Sm(i%%th", 5, "x%", Arrays.asList("1", "2"), new String[] {"Lee"}, 9L, 10L);
 		assertEquals("(&(uid=a\\2a\\28b\\29\\5c)(cn=*Sm\\28i*th)(!(employeeNumber=5))(mail=x*)"
-				+ "(!(|(employeeNumber=1)(employeeNumber=2)))(|(sn=Lee)(sn=o'k)))", util.getWhere());
+				+ "(!(|(employeeNumber=1)(employeeNumber=2)))(sn=Lee)(employeeNumber>=9)(employeeNumber<=10))", util.getWhere());
 		assertEquals("(!(objectClass=*))",
 				translate("select * from " + PERSON + " where userId in ?", Collections.emptyList()).getWhere());
 		assertEquals("(mail=*)", translate("select * from " + PERSON + " where mail like ?", "%").getWhere());
@@ -76,7 +76,7 @@ public class SearchSqlToLdapUtilTest {
 	public void nullTestsAndPrecedence() throws SQLException {
 		assertEquals("(|(!(mail=*))(&(!(&(cn=*)(uid=x)))(sn=y*)))",
 				translate("select * from " + PERSON + " where mail is null or not (userName is not null"
-						+ " AND loginName=x) and familyName like 'y%' order by userName").getWhere());
+						+ " AND loginName=x) and familyName like y% order by userName").getWhere());
 	}
 
 	@Test
