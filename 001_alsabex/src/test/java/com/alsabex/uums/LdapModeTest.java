@@ -21,10 +21,12 @@ import org.springframework.security.providers.UsernamePasswordAuthenticationToke
 import com.alsabex.ldap.dao.LdapTemplateForSortPaged;
 import com.alsabex.uums.bo.TUumsBaseOrg;
 import com.alsabex.uums.bo.TUumsBasePost;
+import com.alsabex.uums.bo.TUumsBaseRole;
 import com.alsabex.uums.bo.TUumsBaseUser;
 import com.alsabex.uums.organisemanage.IOrgManager;
 import com.alsabex.uums.postmanage.IPostManager;
 import com.alsabex.uums.privilmanage.IPrivilManager;
+import com.alsabex.uums.rolemanage.IRoleManager;
 import com.alsabex.uums.security.MyDaoAuthenticationProvider;
 import com.alsabex.uums.security.UserDetailsServiceImpl;
 import com.alsabex.uums.usermanage.IUserManager;
@@ -142,6 +144,14 @@ public class LdapModeTest {
 		user.setUserName("John Doe");
 		userManager.save(user);
 		assertEquals("John Doe", directory.getEntry(dn).getAttributeValue("userName"));
+		// A role of the database given to a user kept only in the directory.
+		IRoleManager roleManager = context.getBean("baseRoleManager", IRoleManager.class);
+		TUumsBaseRole role = new TUumsBaseRole();
+		role.setRoleName("Auditor");
+		role.setRoleIsactive("1");
+		roleManager.saveRole(role);
+		roleManager.saveRoleUsers(role.getRoleId(), user.getUserId());
+		assertEquals("Auditor", roleManager.getUserRoleInfosByUserId(user.getUserId(), "1").get(0).getRoleName());
 		userManager.deleteuser(Collections.singletonList(user));
 		assertNull(directory.getEntry(dn));
 	}
