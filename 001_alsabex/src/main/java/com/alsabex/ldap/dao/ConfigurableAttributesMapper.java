@@ -5,6 +5,7 @@ import com.alsabex.ldap.configuration.LdapMapping;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.sql.Date;
 import java.sql.Time;
 import java.sql.Timestamp;
@@ -204,12 +205,13 @@ public class ConfigurableAttributesMapper implements AttributesMapper {
 			Attribute attr = attrs.get(attributeName);
 			Object fieldValue = getBeanAttributeValue(attr, beanAttributeName);
 			if (fieldValue != null) {
-				// The setter's parameter type must equal the value's runtime class exactly. For
-				// example, "mail" looks up setMail(String), an int value arrives as Integer, and a
-				// Set arrives as HashSet.
+				// The setter is looked up with the getter's return type, so an int property finds
+				// setX(int) for its Integer value and a Set property setX(Set) for its HashSet.
 				Method method = beanClass.getMethod("set" + 
 									beanAttributeName.substring(0, 1).toUpperCase() + 
-									beanAttributeName.substring(1), fieldValue.getClass());
+									beanAttributeName.substring(1), beanClass.getMethod("get" + 
+									beanAttributeName.substring(0, 1).toUpperCase() + 
+									beanAttributeName.substring(1)).getReturnType());
 				if (method != null && fieldValue != null) {
 					method.invoke(bean, fieldValue);
 				}
@@ -289,8 +291,8 @@ public class ConfigurableAttributesMapper implements AttributesMapper {
 				} else {
 					ldapValue = attr.get();
 					if (ldapValue instanceof byte[]) {
-						// Bytes are decoded with the platform default charset.
-						fieldValue = new String((byte[])ldapValue);
+						// Bytes are decoded as UTF-8, the directory's text encoding.
+						fieldValue = new String((byte[])ldapValue, StandardCharsets.UTF_8);
 					} else {
 						fieldValue = String.valueOf(ldapValue);
 					}
@@ -301,8 +303,8 @@ public class ConfigurableAttributesMapper implements AttributesMapper {
 	}
 	
     /**
-     * A value ending in "z" is read as UTC with pattern "yyyyMMddHHmmss.S Z", so it must carry a
-     * fraction part. Any other value uses the given format in the default time zone.
+     * A value ending in "z" is read as UTC with pattern "yyyyMMddHHmmss.S Z", or "yyyyMMddHHmmss Z"
+     * when it has no fraction part. Any other value uses the given format in the default time zone.
      */
     protected java.util.Date parseToDate(Object date,String format) throws ParseException{
         String _dateStr = String.valueOf(date);
@@ -310,7 +312,7 @@ public class ConfigurableAttributesMapper implements AttributesMapper {
         SimpleDateFormat sdf = null;
         if(_dateStr.endsWith("z")){
         	_dateStr = _dateStr.replace("z", " UTC");
-        	sdf = new     java.text.SimpleDateFormat( "yyyyMMddHHmmss.S Z");
+        	sdf = new     java.text.SimpleDateFormat(_dateStr.indexOf('.') != -1 ? "yyyyMMddHHmmss.S Z" : "yyyyMMddHHmmss Z");
             java.util.Date dt = sdf.parse(_dateStr);
             sdf = new SimpleDateFormat(format);
             return dt;

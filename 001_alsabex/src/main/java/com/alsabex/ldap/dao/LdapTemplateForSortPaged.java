@@ -48,6 +48,18 @@ public class LdapTemplateForSortPaged extends LdapTemplate {
 		super(contextSource);
 	}
 
+	@Override
+	public void setIgnorePartialResultException(boolean ignore) {
+		super.setIgnorePartialResultException(ignore);
+		this.ignorePartialResultException = ignore;
+	}
+
+	@Override
+	public void setIgnoreNameNotFoundException(boolean ignore) {
+		super.setIgnoreNameNotFoundException(ignore);
+		this.ignoreNameNotFoundException = ignore;
+	}
+
 	/**
 	 * Entry point without sorting. If page is null, entries go straight to the handler in the
 	 * order the server returns them.
@@ -145,8 +157,8 @@ public class LdapTemplateForSortPaged extends LdapTemplate {
 					for (int i = 0; i < sortBy.getSortBy().length; i++) {
 						String boSortByAttr = sortBy.getSortBy()[i];
 						// Turns the bean property name into the LDAP attribute name through the
-						// mapping.
-						String sortByAttr = (String) mapping.getLdapAttributeMappers().get(boSortByAttr);
+						// mapping. Without a mapping the property name is used as it is.
+						String sortByAttr = mapping == null ? boSortByAttr : (String) mapping.getLdapAttributeMappers().get(boSortByAttr);
 						/** 解析属性类型 */
 						String attrClass = "string";
 						if(mapping != null){

@@ -53,9 +53,10 @@ public class MyDaoAuthenticationProvider extends DaoAuthenticationProvider {
 		} else if ("ldap".equalsIgnoreCase(authenticationType)) {
 			String userName = authentication.getName();
 			// EqualsFilter escapes special characters in the user name. For example, attribute
-			// "CN" and name "u01" produce "(CN=u01)".
+			// "CN" and name "u01" produce "(CN=u01)". An empty password is refused before binding,
+			// since many directories take such a bind as anonymous and report success.
 			EqualsFilter filter = new EqualsFilter(userKeyAttribute,userName);
-			authenticated = ldapTemplate.authenticate(baseDn, filter.toString(),
+			authenticated = presentedPassword.length() > 0 && ldapTemplate.authenticate(baseDn, filter.toString(),
 					presentedPassword);
 		}
 		
