@@ -1,5 +1,6 @@
 package com.alsabex.ldap.util;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
@@ -45,15 +46,15 @@ public class LdapResultComparator<T> implements Comparator<T>{
 				else if (arg1Value == null || "".equals(arg1Value))
 					return -1;
 
-				// Binary values are read as text in the platform default charset.
+				// Binary values are read as UTF-8 text, the directory's text encoding.
 				if(arg0Value instanceof byte[]) {
-					StrArg0Value = new String((byte[])arg0Value);
+					StrArg0Value = new String((byte[])arg0Value, StandardCharsets.UTF_8);
 				} else {
 					StrArg0Value = String.valueOf(arg0Value);
 				}
 				
 				if(arg1Value instanceof byte[]) {
-					StrArg1Value = new String((byte[])arg1Value);
+					StrArg1Value = new String((byte[])arg1Value, StandardCharsets.UTF_8);
 				} else {
 					StrArg1Value = String.valueOf(arg1Value);
 				}
