@@ -16,6 +16,7 @@ import com.alsabex.uums.util.JsonMapper;
 import com.alsabex.uums.util.ProcessXSL;
 import com.alsabex.uums.util.PropertiesUtil;
 import com.alsabex.uums.util.ValidatorUtil;
+import com.fasterxml.jackson.core.io.JsonStringEncoder;
 import com.strongmvc.exception.ServiceException;
 import com.strongmvc.orm.hibernate.Page;
 import com.strongmvc.webapp.action.BaseActionSupport;
@@ -40,6 +41,7 @@ import java.util.regex.Pattern;
 
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -350,7 +352,9 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 						&& !"".equals(model.getOrgAreaCode())) {
 					TUumsBaseAreacode areaCode = areaCodeManager
 							.getAreaInfoByAreaCode(model.getOrgAreaCode());
-					areacodeName = areaCode.getAcName();
+					if (areaCode != null) {
+						areacodeName = areaCode.getAcName();
+					}
 				}
 				// 取得机构对应的岗位列表
 				if (("get").equals(audittype)) {
@@ -829,7 +833,7 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 				
 			} else if("0".equals(fatherOrg.getIsOrg()) && "1".equals(orgIsOrg)) {
 					// 如父级别组织机构已被变更为部门类型，则不可执行还原操作
-					returnMessage = "该组织机构的父级机构（" + fatherOrg.getOrgName() + "）机构类型已被改为 部门 ，无法还原!" +
+					returnMessage = "该组织机构的父级机构（" + StringEscapeUtils.escapeJavaScript(fatherOrg.getOrgName()) + "）机构类型已被改为 部门 ，无法还原!" +
 					"请先将该父级机构类型改为 机构 !";
 			} else {
 				// 还原机构
@@ -896,7 +900,7 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 				bufStr.append(",{\"id\":\"")
 					.append(org.getOrgId())
 					.append("\",\"name\":\"")
-					.append(org.getOrgName())
+					.append(JsonStringEncoder.getInstance().quoteAsString(String.valueOf(org.getOrgName())))
 					.append("\",\"code\":\"")
 					.append(org.getOrgSyscode())
 					.append("\",\"type\":\"")
@@ -911,7 +915,7 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 				bufStr.append(",{\"id\":\"")
 					.append(user.getUserId())
 					.append("\",\"name\":\"")
-					.append(user.getUserName())
+					.append(JsonStringEncoder.getInstance().quoteAsString(String.valueOf(user.getUserName())))
 					.append("\",\"code\":\"")
 					.append(user.getUserSyscode())
 					.append("\",\"type\":\"")
@@ -1108,7 +1112,7 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 			StringBuffer bufStr = new StringBuffer("");
 			for (TUumsBaseOrg org : orgList) {
 				bufStr.append(",{\"id\":\"").append(org.getOrgId()).append(
-						"\",\"name\":\"").append(org.getOrgName()).append(
+						"\",\"name\":\"").append(JsonStringEncoder.getInstance().quoteAsString(String.valueOf(org.getOrgName()))).append(
 						"\",\"code\":\"").append(org.getOrgSyscode()).append(
 						"\",\"type\":\"").append("org").append("\"}");
 			}
@@ -1118,7 +1122,7 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 			StringBuffer bufStr = new StringBuffer("");
 			for (TUumsBaseUser user : userList) {
 				bufStr.append(",{\"id\":\"").append(user.getUserId()).append(
-						"\",\"name\":\"").append(user.getUserName()).append(
+						"\",\"name\":\"").append(JsonStringEncoder.getInstance().quoteAsString(String.valueOf(user.getUserName()))).append(
 						"\",\"code\":\"").append(user.getUserSyscode()).append(
 						"\",\"type\":\"").append("user").append("\"}");
 			}
@@ -1248,7 +1252,7 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 				cols.add(org.getOrgTel());
 				cols.add(org.getOrgFax());
 				cols.add(org.getOrgDescription());
-				cols.add(org.getOrgSequence().toString());
+				cols.add(org.getOrgSequence());
 				cols.add(org.getRest1());
 				cols.add(org.getRest2());
 				cols.add(org.getRest3());

@@ -69,8 +69,12 @@ public class UserImportAction extends BaseActionSupport<TUumsBaseUser>{
 			System.out.println("一键导入功能，文件路径:" + modelFile.getPath());
 			InputStream is = new FileInputStream(modelFile);
 			// 根据读入的Excel文件来创建出一个Workbook实例
-			Workbook rwb = Workbook.getWorkbook(is);
-			is.close();
+			Workbook rwb;
+			try {
+				rwb = Workbook.getWorkbook(is);
+			} finally {
+				is.close();
+			}
 			// 取第一张工作表
 			Sheet sheet = rwb.getSheet(0);
 			try {
@@ -258,6 +262,7 @@ public class UserImportAction extends BaseActionSupport<TUumsBaseUser>{
 			e.printStackTrace();
 			sb.append("导入的数据源文件格式有误！\n");
 		}
+		rwb.close();
 		System.out.println(sb.toString());
 		message = sb.toString();
 		return "success";

@@ -168,6 +168,7 @@ public class UserOnlineAction extends BaseActionSupport {
 				throw new SystemException("没有接收到响应信息。");
 			}
 		} else {
+			getMethod.releaseConnection();
 			throw new SystemException("发送请求失败(HTTP Status Code " + httpStatus + " - "
 											+ HttpStatus.getStatusText(httpStatus) + ")。");
 		}

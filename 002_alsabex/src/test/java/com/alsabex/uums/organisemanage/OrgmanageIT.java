@@ -134,6 +134,15 @@ public class OrgmanageIT {
 	}
 
 	@Test
+	public void restoreUnderADepartmentNamesItInTheAlert() throws Exception {
+		String code = add(TOP, "001", "O'Hara", "0");
+		String childId = id(add(id(code), code, "还原单位", "1"));
+		action("delete.action?orgId=" + childId);
+		assertTrue(action("reduction.action?userTogether=1&orgIsOrg=1&orgId=" + childId)
+				.contains("alert('该组织机构的父级机构（O\\'Hara）机构类型已被改为 部门 ，无法还原!"));
+	}
+
+	@Test
 	public void moveUpAndDownAmongSiblings() throws Exception {
 		String parent = add(TOP, "001", "排序部", "0");
 		String first = id(add(id(parent), parent, "排序甲", "0"));
