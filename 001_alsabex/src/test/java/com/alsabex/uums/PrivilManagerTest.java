@@ -15,6 +15,7 @@ import com.alsabex.uums.bo.TUumsBaseUser;
 import com.alsabex.uums.privilmanage.IPrivilManager;
 import com.alsabex.uums.usermanage.IUserManager;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -43,6 +44,8 @@ public class PrivilManagerTest {
 
 		assertEquals("Type of Orders", privilManager.getPrivilTypeById(parent.getBasePrivilType().getTypeId()).getTypeName());
 		assertEquals(parent.getPrivilId(), privilManager.getParentPrivilByPrivilId(child.getPrivilId()).getPrivilId());
+		// read again, in another session, it is the same member of a set
+		assertTrue(new HashSet<TUumsBasePrivil>(Arrays.asList(child)).contains(privilManager.getPrivilInfoByPrivilId(child.getPrivilId())));
 		assertEquals(2, privilManager.getPrivilInfosByPrivilCodeAndSystem(parent.getPrivilSyscode() + "%", "PRV", "1").size());
 		assertTrue(privilManager.getPrivilInfosByPrivilCodeAndSystem(parent.getPrivilSyscode() + "%", "PRV2", "1").isEmpty());
 

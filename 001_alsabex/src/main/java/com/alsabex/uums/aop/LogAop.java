@@ -55,7 +55,7 @@ public class LogAop {
         HttpServletRequest request = null;
 
         //获取访问的ip地址
-        ServletRequestAttributes attr = (ServletRequestAttributes) RequestContextHolder.currentRequestAttributes();
+        ServletRequestAttributes attr = (ServletRequestAttributes) RequestContextHolder.getRequestAttributes();
         if (attr != null) {
             request = attr.getRequest();
             String ip = IpUtil.getIpFromHttpRequest(request);

@@ -302,8 +302,8 @@ public class TUumsBasePrivil implements Serializable {
     }
     
     /**
-     * Two privileges are equal exactly when their ids are equal. Any object that is not a
-     * privilege falls back to the inherited comparison.
+     * Two privileges are equal exactly when their ids are equal; one not saved yet, without an id,
+     * equals only itself. Any object that is not a privilege falls back to the inherited comparison.
      */
     @Override
 	public boolean equals(Object privil) {
@@ -311,10 +311,15 @@ public class TUumsBasePrivil implements Serializable {
 			return super.equals(privil);
 		}
 		TUumsBasePrivil uumsBasePrivil = (TUumsBasePrivil)privil;
-		if(this.privilId.equals(uumsBasePrivil.getPrivilId()))
+		if(this == uumsBasePrivil || (this.privilId != null && this.privilId.equals(uumsBasePrivil.getPrivilId())))
 			return true;
 		else
 			return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return this.privilId == null ? super.hashCode() : this.privilId.hashCode();
 	}
 	
 }

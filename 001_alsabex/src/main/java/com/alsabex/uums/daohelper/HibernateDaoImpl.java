@@ -236,10 +236,10 @@ public class HibernateDaoImpl implements IDao{
         int i=0;
         //查询语句中含有命名参数时按名称填充，否则按位置填充。
         String queryStr = query.getQueryString().trim();
-        // Matches ":name" with trailing spaces, or "(:name)". Values are bound in order of
+        // Matches ":name" with one trailing space, or "(:name)". Values are bound in order of
         // appearance, so paras needs one value per occurrence. Each value must be non-null, since
         // getClass is called on it.
-        Pattern pattern = Pattern.compile(":\\w+\\s*|\\(:\\w+\\)");
+        Pattern pattern = Pattern.compile(":\\w+ ?|\\(:\\w+\\)");
         Matcher m = pattern.matcher(queryStr);
         boolean hasFulled = false;  //判断是否已经填充过了
         while(m.find()) {

@@ -678,10 +678,10 @@ public class LdapHibernateDaoImpl implements IDao {
 	private Query fullQueryWithParas(Query query, Object[] paras) {
 		if (paras != null && paras.length > 0) {
 			String queryStr = query.getQueryString().trim();
-			// The pattern matches ":name" with trailing whitespace, or "(:name)". Matches are
+			// The pattern matches ":name" with one trailing space, or "(:name)". Matches are
 			// bound to paras in order of appearance, so paras[i] belongs to the i-th placeholder
 			// in the text. There must be at least as many values as placeholders.
-			Pattern pattern = Pattern.compile(":\\w+\\s*|\\(:\\w+\\)");
+			Pattern pattern = Pattern.compile(":\\w+ ?|\\(:\\w+\\)");
 			Matcher matcher = pattern.matcher(queryStr);
 			int i = 0;
 			boolean hasFulled = false;

@@ -1,7 +1,10 @@
 package com.alsabex.uums.util;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,7 +25,7 @@ import java.util.Base64;
  */
 public class WebserviceResponseStrUtil {
 
-	/**基本数据类型(此集合中目前记录的为最通常使用到的基本数据类型，剩下的byte、char不经常使用，未添加入此集合)     */
+	/**基本数据类型(此集合中目前记录的为最通常使用到的基本数据类型，剩下的byte不经常使用，未添加入此集合)     */
 	private List<Class> basicDataType = new ArrayList<Class>();
 	/**同步标志,用来同步线程，来实现单例对象*/
 	private static String synchronizedFlag = "synchronized";
@@ -48,6 +51,10 @@ public class WebserviceResponseStrUtil {
 		basicDataType.add(byte[].class);
 		basicDataType.add(Long.class);
 		basicDataType.add(long.class);
+		basicDataType.add(Boolean.class);
+		basicDataType.add(Short.class);
+		basicDataType.add(Character.class);
+		basicDataType.add(BigDecimal.class);
 	}
 	
 	/**
@@ -261,7 +268,7 @@ public class WebserviceResponseStrUtil {
 				
 			} else if(responseData.getClass().isArray() && !(responseData instanceof byte[])) {
 				
-				createArrayData(documentFactory, dataElement, (Object[])responseData, layerToDisplay, currentLayer, excludingAttribute);
+				createArrayData(documentFactory, dataElement, responseData, layerToDisplay, currentLayer, excludingAttribute);
 				
 			} else if(basicDataType.contains(responseData.getClass())) {
 				
@@ -344,16 +351,16 @@ public class WebserviceResponseStrUtil {
 	 * @param excludingAttribute 不需要分析出来的属性只需要写入到(包名+实体名+"."+实体属性名 or 包名+实体名like) oruums.bo.TUumsBaseOrg
 	 */
 	private void createArrayData(DocumentFactory documentFactory,
-			                     Element dataElement, Object[] responseData, int layerToDisplay, int currentLayer, List<String> excludingAttribute)
+			                     Element dataElement, Object responseData, int layerToDisplay, int currentLayer, List<String> excludingAttribute)
 			                     throws IllegalArgumentException, IllegalAccessException, InvocationTargetException {
 		
 		Element listElement = documentFactory.createElement("list");
 		
-		if(responseData != null && responseData.length != 0) {
+		if(responseData != null && Array.getLength(responseData) != 0) {
 			
-			for(Object listItem : responseData) {
+			for(int i = 0; i < Array.getLength(responseData); i++) {
 				
-				createResponseData(documentFactory, listElement, listItem, layerToDisplay, currentLayer, excludingAttribute);
+				createResponseData(documentFactory, listElement, Array.get(responseData, i), layerToDisplay, currentLayer, excludingAttribute);
 			}
 		} 
 		
@@ -442,7 +449,7 @@ public class WebserviceResponseStrUtil {
 				currentLayer = currentLayer + 1;
 				for(Method method : methods) {
 					
-					if(method.getName().startsWith("get")) {
+					if(method.getName().startsWith("get") && method.getParameterTypes().length == 0 && Modifier.isPublic(method.getModifiers())) {
 						
 						// The property name keeps the getter's own case after "get". getOrgName
 						// gives "OrgName", so exclusion entries must be written as

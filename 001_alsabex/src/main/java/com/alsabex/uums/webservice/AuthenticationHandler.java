@@ -1,5 +1,6 @@
 package com.alsabex.uums.webservice;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -21,7 +22,7 @@ import org.w3c.dom.NodeList;
 
 public class AuthenticationHandler implements Handler {
 
-	private static Map<String, UserInfoForService> loginUserInfo = new HashMap<String, UserInfoForService>();
+	private static Map<String, UserInfoForService> loginUserInfo = Collections.synchronizedMap(new HashMap<String, UserInfoForService>());
 	
 	public AuthenticationHandler() {
 	}

@@ -42,6 +42,7 @@ public class CinasCaAuthentication extends AbstractCaAuthentication{
 		InputStream in = (InputStream)PropertiesUtil.class.getClassLoader().getResourceAsStream("caConfig.properties"); 
 		props = new Properties();
 		props.load(in);
+		in.close();
 		String appId = getProperties(KEY_APP_ID);//应用标识
 		String authURL = getProperties(KEY_AUTHURL);//CA认证地址
 		if(!isNotNull(appId) || !isNotNull(authURL)){
