@@ -25,7 +25,6 @@ import org.hibernate.annotations.OrderBy;
 @Table(name = "T_UUMS_BASE_PRIV_TYPE")
 public class TUumsBasePrivilType  implements Serializable{
 
-	@Id @GeneratedValue
 	private String typeId;
 
 	private TUumsBaseSystem baseSystem;

@@ -23,7 +23,6 @@ import org.hibernate.annotations.OrderBy;
 @Table(name = "T_UUMS_BASE_SYSTEM")
 public class TUumsBaseSystem implements Serializable {
 
-	@Id @GeneratedValue
 	private String sysId;
 	
 	private String sysSyscode;
