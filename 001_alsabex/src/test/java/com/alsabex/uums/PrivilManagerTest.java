@@ -56,6 +56,15 @@ public class PrivilManagerTest {
 		manager.setUserSystemCodes(",PRV,1,");
 		userManager.saveUser(manager);
 		assertEquals(names(parent, child), names(privilManager.getPrivilInfosByUserLoginName(manager.getUserLoginname(), "1", "1", "1")));
+		// a manager (type "2") asking by code and system gets what the code names
+		manager.setUserSystemCodes(",PRV,2,");
+		userManager.saveUser(manager);
+		assertEquals(names(child), names(privilManager.getAdminPrivilInfosByUserAndPrivilAndSystem(manager.getUserId(), child.getPrivilSyscode(), "PRV", "1", "1", "1")));
+		// "," is what is left when a user's last system is taken away
+		manager.setUserSystemCodes(",");
+		userManager.saveUser(manager);
+		assertNull(privilManager.getAdminPrivilInfosByUserAndPrivil(manager.getUserId(), "", "1", "1", "1"));
+		assertNull(privilManager.getInitDelegationPrivilInfoByUserId(manager.getUserId(), "1", "1", "1", "", "", ""));
 
 		// deleting a privilege deletes those under it; then its type can go
 		privilManager.deletePrivils(parent.getPrivilId());

@@ -76,6 +76,8 @@ public class RoleAndGroupManagerTest {
 
 		groupManager.deleteGroups(group.getGroupId());
 		assertNull(groupManager.getGroupInfoByGroupId(group.getGroupId()));
+		assertNull(groupManager.getParentGroupByGroupId(group.getGroupId()));
+		assertTrue(groupManager.getSelfAndChildGroupInfosByGroupIdByHa(group.getGroupId(), "1", org.getOrgId()).isEmpty());
 		assertTrue(groupManager.getGroupInfosByUserId(user.getUserId(), "%").isEmpty());
 		assertNull(privilManager.getPrivilInfosByUserId(user.getUserId(), "1", "1", "1"));
 	}

@@ -61,6 +61,7 @@ public class UserManagerTest {
 		assertEquals("," + org.getOrgSyscode() + ",", saved.getSupOrgCode());
 		assertEquals("5ebe2294ecd0e0f08eab7690d2a6ee69", saved.getUserPassword());
 		assertEquals(user.getUserId(), userManager.getUserInfosByPostId(post.getPostId(), "1", "0").get(0).getUserId());
+		assertEquals(user.getUserId(), bean(IPostManager.class).getPostUsersdByOrgIds(org.getOrgId()).get(0).getUserId());
 		assertEquals(user.getUserId(), userManager.getUserInfoByOrgId(org.getOrgId(), "1", "0").get(0).getUserId());
 		// with HA off the HA queries see every user
 		assertTrue(ids(userManager.queryUsersByHa("0", "1", org.getOrgId())).contains(user.getUserId()));

@@ -388,6 +388,9 @@ public class ABRoleManager extends BaseManager implements IABRoleManager {
 			abRole = (TUumsBaseAbrole)baseDAO.findUniqueByQuery(
 					"AbroleManager.getAbroleById",
 					new Object[]{abroleId});
+			if (abRole == null) {
+				continue;
+			}
 			abRole.setAbroleEnabled("0");//设置已撤销状态
 			baseDAO.updateObject(abRole);
 		}

@@ -406,7 +406,7 @@ public class PostContentManager extends BaseManager  implements IPostManager {
 		// query.
 		Assert.notNull(orgId,"参数错误：参数orgId不能为空或\"\"!");
 			List<TUumsBasePostUser> postLst = baseDAO.findByQuery(
-					"PostManager.getPostByUserIdAndOrgId", new Object[] {
+					"PostManager.getPostUsersByOrgIds", new Object[] {
 							orgId });
 			return postLst;
 	}

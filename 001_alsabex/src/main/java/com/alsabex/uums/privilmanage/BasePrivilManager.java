@@ -369,7 +369,8 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 			//内部系统管理员权限
 			List<TUumsBasePrivil>  lstSystemPrivil = null;
 			String systemCodesStr = boBaseUser.getUserSystemCodes();
-			if (systemCodesStr != null && systemCodesStr.length() > 0) {
+			if (systemCodesStr != null && systemCodesStr.length() > 0
+					&& !(",".equals(systemCodesStr))) {
 				List<String> systemCodes = new ArrayList<String>();
 				// With no systemId given, every system the user holds with type
 				// Const.USER_TYPE_SYSTEM is used. Otherwise only the requested system is used, and
@@ -612,7 +613,7 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 					if (systemCodes.indexOf(systemManagerType) != -1) {
 						lstSystemPrivil = baseDAO.findByQuery(
 								"PrivilManager.getPrivilByCodeAndSystem",
-								new Object[]{random, systemCode,isPrivilactive});						
+								new Object[]{privilCode, systemCode,isPrivilactive});						
 					} 
 										
 				}
@@ -635,7 +636,8 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 			// or only the requested one.
 			List<String> systemCodes = new ArrayList<String>();
 			String systemCodesStr = userInfo.getUserSystemCodes();
-			if (systemCodesStr != null && systemCodesStr.length() > 0) {
+			if (systemCodesStr != null && systemCodesStr.length() > 0
+					&& !(",".equals(systemCodesStr))) {
 				if (random.equals(systemCode)) {
 					//去掉首尾逗号
 					systemCodesStr = systemCodesStr.substring(1, systemCodesStr.length() - 1);

@@ -1204,6 +1204,9 @@ public class BaseGroupManager extends BaseManager implements IGroupManager{
         } else {
             try {
                 TUumsBaseGroup group = getGroupInfoByGroupId(groupId);
+                if (group == null) {
+                    return null;
+                }
                 String groupCoderule = PropertiesUtil.getCodeRule(Const.RULE_CODE_GROUP);
                 String parentSyscode = getParentCode(groupCoderule, group.getGroupSyscode());
                 if (parentSyscode == null || "".equals(parentSyscode)) {
@@ -1414,6 +1417,9 @@ public class BaseGroupManager extends BaseManager implements IGroupManager{
 			isGroupactive = juesisdel;
 		}
 		TUumsBaseGroup group = getGroupInfoByGroupId(groupId);
+		if (group == null) {
+			return new ArrayList<TUumsBaseGroup>();
+		}
 		// The trailing % returns the group together with every group below it by syscode prefix.
 		String groupCode = group.getGroupSyscode() + "%";
 		List<TUumsBaseGroup> groupLst = baseDAO.findByQuery(
@@ -1446,6 +1452,9 @@ public class BaseGroupManager extends BaseManager implements IGroupManager{
 			isGroupactive = juesisdel;
 		}
 		TUumsBaseGroup group = getGroupInfoByGroupId(groupId);
+		if (group == null) {
+			return new ArrayList<TUumsBaseGroup>();
+		}
 		String groupCode = group.getGroupSyscode() + "%";
 		return baseDAO.findByQuery(
 				"GroupManager.getGroupsByCode"+buildHaQueryNameTail(), new Object[] { groupCode, isGroupactive,haOrgId });
