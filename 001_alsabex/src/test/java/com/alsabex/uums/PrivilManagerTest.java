@@ -59,9 +59,7 @@ public class PrivilManagerTest {
 		manager.setUserSystemCodes(",PRV,1,");
 		userManager.saveUser(manager);
 		assertEquals(names(parent, child), names(privilManager.getPrivilInfosByUserLoginName(manager.getUserLoginname(), "1", "1", "1")));
-		// a manager (type "2") asking by code and system gets what the code names
-		manager.setUserSystemCodes(",PRV,2,");
-		userManager.saveUser(manager);
+		// asking by code and his system, he gets what the code names
 		assertEquals(names(child), names(privilManager.getAdminPrivilInfosByUserAndPrivilAndSystem(manager.getUserId(), child.getPrivilSyscode(), "PRV", "1", "1", "1")));
 		// "," is what is left when a user's last system is taken away
 		manager.setUserSystemCodes(",");

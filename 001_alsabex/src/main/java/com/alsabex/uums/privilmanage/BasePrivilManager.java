@@ -605,11 +605,11 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 			//内部系统管理员权限
 			List<TUumsBasePrivil>  lstSystemPrivil = null;
 			// A specific system code counts only if the user holds it with type
-			// Const.USER_TYPE_MANAGER. The comma-wrapped key matches whole pairs only.
+			// Const.USER_TYPE_SYSTEM. The comma-wrapped key matches whole pairs only.
 			if (!random.equals(systemCode)) {
 				String systemCodes = userInfo.getUserSystemCodes();
 				if (systemCodes != null && systemCodes.length() > 0) {
-					String systemManagerType =  ","+systemCode+","+Const.USER_TYPE_MANAGER+",";
+					String systemManagerType =  ","+systemCode+","+Const.USER_TYPE_SYSTEM+",";
 					if (systemCodes.indexOf(systemManagerType) != -1) {
 						lstSystemPrivil = baseDAO.findByQuery(
 								"PrivilManager.getPrivilByCodeAndSystem",
