@@ -202,9 +202,9 @@ public class BaseManager {
                 if ("".equals(code)) {
                     throw new SystemException("参数非法：code为\"\"时不能进行同级增加!");
                 }
-                // The prefix is code without its last character, followed by "%".
+                // The prefix is code without its last level, followed by "%".
                 String newCode = callBack.getMaxExistCode(dao, code.substring(0,
-                        code.length() - 1)
+                        code.length() - ((Integer) lstCodeRule.get(level - 1)).intValue())
                         + random);
                 if (null == newCode || "".equals(newCode))
                     newCode = code;

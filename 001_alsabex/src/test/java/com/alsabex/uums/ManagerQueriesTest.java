@@ -1,6 +1,7 @@
 package com.alsabex.uums;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,6 +127,12 @@ public class ManagerQueriesTest {
 				bean("baseGroupManager", IGroupManager.class).getAllGroupInfosByHa(orgA), TUumsBaseGroup::getGroupName));
 		assertEquals("posts", expected, names(
 				bean("postContentManager", IPostManager.class).getOrgPostInfoByHa("0", orgA), TUumsBasePost::getPostName));
+	}
+
+	/** An unknown user has no organisations in the HA scope. */
+	@Test
+	public void unknownUserHasNoHaOrgs() {
+		assertNull(bean("orgManager", IOrgManager.class).getOrgInfosByUserIdByHa("no-such-user", orgA));
 	}
 
 	/** A system is found by part of its code. */

@@ -16,6 +16,7 @@ import com.alsabex.uums.bo.TUumsBaseRole;
 import com.alsabex.uums.bo.TUumsBaseSysmanager;
 import com.alsabex.uums.bo.TUumsBaseSystem;
 import com.alsabex.uums.bo.TUumsBaseUser;
+import com.alsabex.uums.bo.TUumsBaseUserPrivil;
 import com.alsabex.uums.postmanage.IPostManager;
 import com.alsabex.uums.privilmanage.IPrivilManager;
 import com.alsabex.uums.rolemanage.IRoleManager;
@@ -64,6 +65,14 @@ public class UserManagerTest {
 		assertEquals(user.getUserId(), userManager.getUserInfoByOrgId(org.getOrgId(), "1", "0").get(0).getUserId());
 		// with HA off the HA queries see every user
 		assertTrue(ids(userManager.queryUsersByHa("0", "1", org.getOrgId())).contains(user.getUserId()));
+		// the searches without paging match part of the name and of the login name
+		String part = user.getUserLoginname().substring(1);
+		assertEquals(user.getUserId(), userManager.queryUsers(null, part, null, "0", "1").get(0).getUserId());
+		assertEquals(1, userManager.queryUsersOfSystemByHa("an", part, null, "0", "1", null, org.getOrgId()).size());
+		// an edit keeps a disabled user disabled
+		saved.setUserIsactive("0");
+		userManager.saveUser(saved);
+		assertEquals("0", userManager.getUserInfoByUserId(user.getUserId()).getUserIsactive());
 
 		userManager.deleteUsers(user.getUserId());
 		assertEquals("1", userManager.getUserInfoByUserId(user.getUserId()).getUserIsdel());
@@ -124,6 +133,43 @@ public class UserManagerTest {
 		} finally {
 			remote.stop(0);
 		}
+	}
+
+	/** The next code of a level follows its largest code, also when that one has a higher tens digit. */
+	@Test
+	public void nextUserCodeFollowsTheLargestCodeOfItsLevel() {
+		TUumsBaseOrg org = newOrg("Codes Unit");
+		for (String code : new String[] { "90000009", "90000010" }) {
+			TUumsBaseUser user = newUser(org, "coded");
+			user.setUserSyscode(code);
+			userManager.saveUser(user);
+		}
+		assertEquals("90000011", userManager.getNextUserCode("90000009"));
+	}
+
+	/** Copying rights by organisation takes the rights each source user holds there. */
+	@Test
+	public void rightsAreCopiedByOrgFromEverySourceUser() {
+		TUumsBaseOrg org = newOrg("Copy Unit");
+		TUumsBaseSystem system = ManagerTestContext.newSystem("CPY");
+		TUumsBaseUser first = newUser(org, "first");
+		TUumsBaseUser second = newUser(org, "second");
+		TUumsBaseUser dest = newUser(org, "dest");
+		ManagerTestContext.insert(orgPrivil(first, org, ManagerTestContext.newPrivil(system, "Copy One")),
+				orgPrivil(second, org, ManagerTestContext.newPrivil(system, "Copy Two")));
+
+		userManager.copyUserPrivilsByOrgId(first.getUserId() + "," + second.getUserId(),
+				new String[] { org.getOrgId() + "," + dest.getUserId() });
+		assertEquals(2, bean(IPrivilManager.class).getAllUserPrivilsByUserId(dest.getUserId()).size());
+	}
+
+	/** The user's right in the organisation, as the rights-by-organisation screen gives one. */
+	private static TUumsBaseUserPrivil orgPrivil(TUumsBaseUser user, TUumsBaseOrg org, TUumsBasePrivil privil) {
+		TUumsBaseUserPrivil link = new TUumsBaseUserPrivil();
+		link.setUserId(user.getUserId());
+		link.setOrgId(org.getOrgId());
+		link.setBasePrivil(privil);
+		return link;
 	}
 
 	/** A user ("3") of the system, as the system screens make one. */

@@ -420,9 +420,15 @@ return (List<TUumsBaseOrg>) baseDAO.findByQuery(
 				} else {
 					delOrgIds =","+(boOrg.getOrgId() + ",");
 				}
-				// The user's unit list loses this org's supOrgCode the same way, and an emptied
+				// The user's unit list is built again from the orgs left, one supOrgCode each as
+				// saveUser writes it, so a unit the user still belongs to stays in it. An emptied
 				// list is stored as "".
-				supOrgCode =supOrgCode.replaceFirst(","+boOrg.getSupOrgCode()+",", ",");
+				supOrgCode = ",";
+				for (String leftOrgId : orgIds.split(",")) {
+					if (leftOrgId.length() > 0) {
+						supOrgCode += getOrgInfoByOrgId(leftOrgId).getSupOrgCode() + ",";
+					}
+				}
 				
 				if (supOrgCode.equals(",")) {
 					supOrgCode = "";
@@ -1437,7 +1443,7 @@ return (List<TUumsBaseOrg>) baseDAO.findByQuery(
 									String orgCodes = user.getSupOrgCode();
 									if(orgCodes != null && !"".equals(orgCodes)){
 										if(orgCodes.contains(","+org.getOrgSyscode()+",")){
-											orgCodes = orgCodes.replace(","+org.getOrgSyscode(), "");
+											orgCodes = orgCodes.replace(","+org.getOrgSyscode()+",", ",");
 											if(",".equals(orgCodes)){
 												user.setSupOrgCode("");
 											}else{
@@ -1656,7 +1662,8 @@ return (List<TUumsBaseOrg>) baseDAO.findByQuery(
 			}
 		} else {
 			TUumsBaseUser user = userManager.getUserInfoByUserId(userId);
-			String orgs = user.getOrgIds();
+			String orgs = user == null ? null : user.getOrgIds();
+			if(orgs==null||"".equals(orgs))return null;
 			orgs = orgs.substring(1, orgs.length() - 1);
 			String[] org = orgs.split(",");
 			if (orgList != null && orgList.size() > 0) {
@@ -1688,6 +1695,7 @@ return (List<TUumsBaseOrg>) baseDAO.findByQuery(
 			// a user without any org yields no roles
 			if(orgInfos != null){
 				for(TUumsBaseOrg uumsBaseOrg : orgInfos){
+					if(uumsBaseOrg == null)continue;
 					List<TUumsBaseRole> roleList = roleManager.getRolesByOrgId(uumsBaseOrg.getOrgId());
 					for(TUumsBaseRole uumsBaseRole : roleList){
 						roleSet.add(uumsBaseRole);

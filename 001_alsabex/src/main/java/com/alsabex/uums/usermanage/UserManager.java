@@ -723,9 +723,17 @@ public class UserManager extends BaseManager implements IUserManager
         {
             selectname = "%";
         }
+        else
+        {
+            selectname = "%" + selectname + "%";
+        }
         if( selectloginname == null || "".equals( selectloginname ) )
         {
             selectloginname = "%";
+        }
+        else
+        {
+            selectloginname = "%" + selectloginname + "%";
         }
         if( !"0".equals( isdel ) && !"1".equals( isdel ) )
         {
@@ -866,9 +874,17 @@ public class UserManager extends BaseManager implements IUserManager
         {
             selectname = "%";
         }
+        else
+        {
+            selectname = "%" + selectname + "%";
+        }
         if( selectloginname == null || "".equals( selectloginname ) )
         {
             selectloginname = "%";
+        }
+        else
+        {
+            selectloginname = "%" + selectloginname + "%";
         }
         if( !"0".equals( isdel ) && !"1".equals( isdel ) )
         {
@@ -1571,8 +1587,10 @@ public class UserManager extends BaseManager implements IUserManager
                 baseDAO.updateObject( boUser );
                 return;
             }
-            boUser.setUserIsactive( "1" );
-            boUser.setUserIsdel( "0" );
+            if( boUser.getUserIsactive( ) == null )
+                boUser.setUserIsactive( "1" );
+            if( boUser.getUserIsdel( ) == null )
+                boUser.setUserIsdel( "0" );
             baseDAO.updateObject( boUser );
         }
         else
@@ -3856,15 +3874,19 @@ public class UserManager extends BaseManager implements IUserManager
             String sinkUserId = destOrgUserIds[i].split( "," )[1];
             String sinkOrgId = destOrgUserIds[i].split( "," )[0];
             Map<String, TUumsBasePrivil> mapSourcePrivil = new HashMap<String, TUumsBasePrivil>( );
-            List<TUumsBaseUserPrivil> lstSourceUserPrivil = baseDAO.findByQuery(
-                    "UserManager.getUserPrivilByOrgId", sourceUserIds, sinkOrgId );
-            if( lstSourceUserPrivil != null && !lstSourceUserPrivil.isEmpty() )
+            String[] sourceUserId = sourceUserIds.split( "," );
+            for( int j = 0; j < sourceUserId.length; j++ )
             {
-                for( Iterator<TUumsBaseUserPrivil> iter = lstSourceUserPrivil.iterator( ); iter.hasNext( ); )
+                List<TUumsBaseUserPrivil> lstSourceUserPrivil = baseDAO.findByQuery(
+                        "UserManager.getUserPrivilByOrgId", sourceUserId[j], sinkOrgId );
+                if( lstSourceUserPrivil != null && !lstSourceUserPrivil.isEmpty() )
                 {
-                    TUumsBaseUserPrivil boBaseUserPrivil = iter.next( );
-                    TUumsBasePrivil boBasePrivil = boBaseUserPrivil.getBasePrivil( );
-                    mapSourcePrivil.put( boBasePrivil.getPrivilId( ), boBasePrivil );
+                    for( Iterator<TUumsBaseUserPrivil> iter = lstSourceUserPrivil.iterator( ); iter.hasNext( ); )
+                    {
+                        TUumsBaseUserPrivil boBaseUserPrivil = iter.next( );
+                        TUumsBasePrivil boBasePrivil = boBaseUserPrivil.getBasePrivil( );
+                        mapSourcePrivil.put( boBasePrivil.getPrivilId( ), boBasePrivil );
+                    }
                 }
             }
 

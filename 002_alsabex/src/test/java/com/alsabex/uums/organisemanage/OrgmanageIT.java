@@ -107,9 +107,13 @@ public class OrgmanageIT {
 		String childCode = add(deptId, code, "删除科", "0");
 		String childId = id(childCode);
 		addUser("DEL-USER", deptId, ",001,");
+		// A user of the top unit given the department too stays in that unit when the department goes.
+		addUser("DEL-KEEP", TOP, ",001,");
+		action("saveUser.action?userIds=DEL-KEEP&orgId=" + deptId);
 		assertTrue(action("delete.action?orgId=" + deptId).contains("orgmanage!input.action?orgId=" + deptId));
 		assertEquals("1 1", isdel(deptId) + " " + isdel(childId));
 		assertEquals("1 1", sql("SELECT CONCAT_WS(' ', USER_ISDEL, IS_ORG_DEL) FROM T_UUMS_BASE_USER WHERE USER_ID = 'DEL-USER'"));
+		assertEquals(",001,", sql("SELECT SUP_ORG_CODE FROM T_UUMS_BASE_USER WHERE USER_ID = 'DEL-KEEP'"));
 		// Ten a page in sequence order: the newest organisation is on the last page.
 		int lastPage = (Integer.parseInt(sql("SELECT COUNT(*) FROM T_UUMS_BASE_ORG WHERE ORG_ISDEL = '1'")) + 9) / 10;
 		assertTrue(action("deletedList.action?page.pageNo=" + lastPage).contains("删除科"));
@@ -168,6 +172,14 @@ public class OrgmanageIT {
 		assertTrue(action("toAddUser.action?orgId=" + orgId).contains(">ASSIGN-USER</div>"));
 		assertTrue(action("saveUser.action?userIds=&orgId=" + orgId).contains("alert('保存成功！')"));
 		assertEquals(orgIds, sql("SELECT ORG_IDS FROM T_UUMS_BASE_USER WHERE USER_ID = 'ASSIGN-USER'"));
+		// A user taken out of a unit keeps the code of its child unit, which starts with the unit's.
+		String unit = add(TOP, "001", "分配单位", "1");
+		String childUnit = add(id(unit), unit, "分配下级单位", "1");
+		addUser("ASSIGN-UNIT-USER", id(childUnit), "," + childUnit + ",");
+		action("saveUser.action?userIds=ASSIGN-UNIT-USER&orgId=" + id(unit));
+		addUser("ASSIGN-OTHER", TOP, ",001,");
+		action("saveUser.action?userIds=ASSIGN-OTHER&orgId=" + id(unit));
+		assertEquals("," + childUnit + ",", sql("SELECT SUP_ORG_CODE FROM T_UUMS_BASE_USER WHERE USER_ID = 'ASSIGN-UNIT-USER'"));
 		// Manager and area pickers, then the form saves the choice.
 		assertTrue(json(action("selectUser.action")).contains("\"id\":\"ASSIGN-USER\",\"pid\":\"" + orgId + "\",\"text\":\"用户ASSIGN-USER\""));
 		sql("INSERT INTO T_UUMS_BASE_AREACODE (AC_ID, AC_NAME, AC_CODE, AC_PARENT) VALUES ('ASSIGN-AREA1', '分配市', '32', '1'),"
