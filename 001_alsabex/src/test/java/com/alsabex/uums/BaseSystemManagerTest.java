@@ -57,5 +57,8 @@ public class BaseSystemManagerTest {
 		assertNull(systemManager.getSystemBySystemId(system.getSysId()));
 		assertEquals(",SYSK,3,", userManager.getUserInfoByUserId(user.getUserId()).getUserSystemCodes());
 		assertFalse(userManager.checkUserIsManager(user.getUserId()));
+		// his last system gone, "," is left
+		systemManager.deleteSystems(kept.getSysId());
+		assertFalse(userManager.checkUserIsManager(user.getUserId()));
 	}
 }

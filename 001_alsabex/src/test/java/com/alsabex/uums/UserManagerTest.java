@@ -33,6 +33,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -64,6 +65,10 @@ public class UserManagerTest {
 		assertEquals(user.getUserId(), userManager.getUserInfosByPostId(post.getPostId(), "1", "0").get(0).getUserId());
 		assertEquals(user.getUserId(), bean(IPostManager.class).getPostUsersdByOrgIds(org.getOrgId()).get(0).getUserId());
 		assertEquals(user.getUserId(), userManager.getUserInfoByOrgId(org.getOrgId(), "1", "0").get(0).getUserId());
+		// a post two users hold is listed for each of them
+		TUumsBaseUser colleague = newUser(newOrg("Colleagues Unit"), "amy");
+		userManager.saveUserPosts(colleague.getUserId(), post.getPostId());
+		assertEquals(2, bean(IPostManager.class).getPostUsersByUserIds(Arrays.asList(user.getUserId(), colleague.getUserId())).size());
 		// with HA off the HA queries see every user
 		assertTrue(ids(userManager.queryUsersByHa("0", "1", org.getOrgId())).contains(user.getUserId()));
 		// the searches without paging match part of the name and of the login name

@@ -341,15 +341,19 @@ public class PostContentManager extends BaseManager  implements IPostManager {
 				new Object[] { userIdLst });
 		if (postLst != null && postLst.size() > 0) {
 			for (TUumsBasePost post : postLst) {
-				// Each post is filed under the user id of the first element of its post-user set.
-				// A post whose set is empty makes next() throw NoSuchElementException.
-				String userId = post.getBasePostUsers().iterator().next().getUserId();
-				List<TUumsBasePost> userPosts = map.get(userId);
-				if (userPosts == null) {
-					userPosts = new ArrayList<TUumsBasePost>();
+				// The post-user set holds only the links of the users asked for; the post is filed
+				// once under each of their user ids.
+				for (TUumsBasePostUser postUser : post.getBasePostUsers()) {
+					String userId = postUser.getUserId();
+					List<TUumsBasePost> userPosts = map.get(userId);
+					if (userPosts == null) {
+						userPosts = new ArrayList<TUumsBasePost>();
+					}
+					if (!userPosts.contains(post)) {
+						userPosts.add(post);
+					}
+					map.put(userId, userPosts);
 				}
-				userPosts.add(post);
-				map.put(userId, userPosts);
 			}
 		}
 		return map;

@@ -3060,7 +3060,7 @@ public class UserManager extends BaseManager implements IUserManager
             return true;
         }
         String systemCodesStr = user.getUserSystemCodes( );
-        if( systemCodesStr != null && systemCodesStr.length( ) > 0 )
+        if( systemCodesStr != null && systemCodesStr.length( ) > 0 && !",".equals( systemCodesStr ) )
         {
             systemCodesStr = systemCodesStr.substring( 1, systemCodesStr.length( ) - 1 );
             String[] systemCodesArry = systemCodesStr.split( "," );
