@@ -6,7 +6,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.sql.Date;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.text.ParseException;
@@ -103,8 +102,8 @@ public class ConfigurableAttributesMapper implements AttributesMapper {
         Object attribute = null;
         int i = 0;
         for (String boAttribute : this.searchAttributes) {
-            String attribute1 = (String) mapper.getLdapAttributeMappers().get(boAttribute);
-            Attribute attr = attrs.get(attribute1);
+            String attributeName = mapper.getLdapAttributeMappers().get(boAttribute);
+            Attribute attr = attrs.get(attributeName);
             if (attr == null) {
                 attributes[i++] = null;
                 continue;
@@ -146,7 +145,7 @@ public class ConfigurableAttributesMapper implements AttributesMapper {
 		Object attribute = null;
 		String boAttribute = this.searchAttributes[0];
 		// Returns null when the entry lacks the mapped attribute.
-		Attribute attr = attrs.get((String)mapper.getLdapAttributeMappers().get(boAttribute));
+		Attribute attr = attrs.get(mapper.getLdapAttributeMappers().get(boAttribute));
 		if (attr != null) {
 			Enumeration enu = attr.getAll();
 			Object obj = enu.nextElement();
@@ -201,7 +200,7 @@ public class ConfigurableAttributesMapper implements AttributesMapper {
 		Iterator it = this.mapper.getLdapAttributeMappers().keySet().iterator();
 		while (it.hasNext()) {
 			String beanAttributeName = String.valueOf(it.next());
-			String attributeName = (String)this.mapper.getLdapAttributeMappers().get(beanAttributeName);
+			String attributeName = this.mapper.getLdapAttributeMappers().get(beanAttributeName);
 			Attribute attr = attrs.get(attributeName);
 			Object fieldValue = getBeanAttributeValue(attr, beanAttributeName);
 			if (fieldValue != null) {
