@@ -138,7 +138,7 @@ public class LdapTemplateForSortPaged extends LdapTemplate {
 				}
 				/** 开始排序 */
 				if(sortBy != null && sortBy.getSortBy() != null && sortBy.getSortBy().length != 0){
-					List map = new ArrayList();
+					List sortKeys = new ArrayList();
 					List<LdapMapping> mapList = LdapMappingConfig.getInstance().getLdapMappingList();
 					LdapMapping mapping = null;
 					try {
@@ -158,7 +158,7 @@ public class LdapTemplateForSortPaged extends LdapTemplate {
 						String boSortByAttr = sortBy.getSortBy()[i];
 						// Turns the bean property name into the LDAP attribute name through the
 						// mapping. Without a mapping the property name is used as it is.
-						String sortByAttr = mapping == null ? boSortByAttr : (String) mapping.getLdapAttributeMappers().get(boSortByAttr);
+						String sortByAttr = mapping == null ? boSortByAttr : mapping.getLdapAttributeMappers().get(boSortByAttr);
 						/** 解析属性类型 */
 						String attrClass = "string";
 						if(mapping != null){
@@ -190,11 +190,11 @@ public class LdapTemplateForSortPaged extends LdapTemplate {
 						}
 						// Each sort key is a pair {ldapAttribute, "string" or "number"}, kept in
 						// the order given by getSortBy.
-						map.add(new String[]{sortByAttr,attrClass});
+						sortKeys.add(new String[]{sortByAttr,attrClass});
 					}
 					/** 构造LdapResultComparator */
 					log.info("开始排序"+new Date());
-					Collections.sort(lst,new LdapResultComparator(map));
+					Collections.sort(lst,new LdapResultComparator(sortKeys));
 					log.info("结束排序"+new Date());
 				}
 				if(page != null){
@@ -213,14 +213,14 @@ public class LdapTemplateForSortPaged extends LdapTemplate {
 							pn = count;
 						}
 						for (int i = n; i < pn; i++) {
-							NameClassPair result = (NameClassPair)lst.get(i);
+							NameClassPair result = lst.get(i);
 							handler.handleNameClassPair(result);
 						}
 						log.info("结束分页"+new Date());
 					}
 				}else{
 					for (int i = 0; i < lst.size(); i++) {
-						NameClassPair result = (NameClassPair)lst.get(i);
+						NameClassPair result = lst.get(i);
 						handler.handleNameClassPair(result);
 					}
 				}
