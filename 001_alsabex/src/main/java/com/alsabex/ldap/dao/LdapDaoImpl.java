@@ -65,8 +65,8 @@ public class LdapDaoImpl implements LdapDao {
 												    .toString();
 		try {
 			Method method = entity.getClass().getMethod(methodName);
-			Object cnObj = method.invoke(entity);
-			return cnObj;
+			Object value = method.invoke(entity);
+			return value;
 		} catch (NoSuchMethodException ex) {
 			throw new SystemException(ex.getMessage());
 		} catch (IllegalArgumentException ex) {
@@ -95,18 +95,18 @@ public class LdapDaoImpl implements LdapDao {
 
 	/**
 	 * 设置实体的属性到ldap条目中
-	 * @param person
+	 * @param entity
 	 * @param context
 	 */
-	private void mapToContext(Object person, DirContextAdapter context) {
+	private void mapToContext(Object entity, DirContextAdapter context) {
 		// Only the first mapping whose entry class is a supertype of the entity is applied, so the
 		// order of the configured list matters. If nothing matches, no attributes are set.
 		if (LdapMappingConfig.getInstance().getLdapMappingList() != null) {
 			for (LdapMapping ldapMapping : LdapMappingConfig.getInstance()
 					.getLdapMappingList()) {
 				if (ldapMapping.getEntryClass().isAssignableFrom(
-						person.getClass())) {
-					mapToContext(person, ldapMapping, context);
+						entity.getClass())) {
+					mapToContext(entity, ldapMapping, context);
 					break;
 				}
 			}
@@ -115,11 +115,11 @@ public class LdapDaoImpl implements LdapDao {
 
 	/**
 	 * 设置实体的属性到ldap条目中
-	 * @param person
+	 * @param entity
 	 * @param ldapMapping
 	 * @param context
 	 */
-	private void mapToContext(Object person, LdapMapping ldapMapping,
+	private void mapToContext(Object entity, LdapMapping ldapMapping,
 			DirContextAdapter context) {
 		// Fixed values are applied before mapped properties, so a property mapped to the same LDAP
 		// attribute overwrites the fixed value.
@@ -158,7 +158,7 @@ public class LdapDaoImpl implements LdapDao {
 		if (attrMap != null && !attrMap.isEmpty()) {
 			for (String keyStr : attrMap.keySet()) {
 				String ldapAttribute = attrMap.get(keyStr);
-				Object attributeValue = getBoAttrValueByAttrName(person, keyStr);
+				Object attributeValue = getBoAttrValueByAttrName(entity, keyStr);
 				if (attributeValue != null && !"".equals(attributeValue)) {
 					if ("unicodePwd".equalsIgnoreCase(ldapAttribute)) {
 						// This uses the same quoting and UTF-16LE encoding as the fixed value
@@ -409,9 +409,9 @@ public class LdapDaoImpl implements LdapDao {
 			Class boClass = this.getClass().getClassLoader().loadClass(sqlToLdap.getFrom());
 			List<LdapMapping> mapList = LdapMappingConfig.getInstance().getLdapMappingList();
 			if (mapList != null && !mapList.isEmpty()) {
-				for (LdapMapping mapper1 : mapList) {
-					if (mapper1.getEntryClass().isAssignableFrom(boClass)) {
-						mapper = mapper1;
+				for (LdapMapping mapping : mapList) {
+					if (mapping.getEntryClass().isAssignableFrom(boClass)) {
+						mapper = mapping;
 						break;
 					}
 				}
@@ -470,9 +470,9 @@ public class LdapDaoImpl implements LdapDao {
 			Class boClass = this.getClass().getClassLoader().loadClass(sqlToLdap.getFrom());
 			List<LdapMapping> mapList = LdapMappingConfig.getInstance().getLdapMappingList();
 			if (mapList != null && !mapList.isEmpty()) {
-				for (LdapMapping mapper1 : mapList) {
-					if (mapper1.getEntryClass().isAssignableFrom(boClass)) {
-						mapper = mapper1;
+				for (LdapMapping mapping : mapList) {
+					if (mapping.getEntryClass().isAssignableFrom(boClass)) {
+						mapper = mapping;
 						break;
 					}
 				}
