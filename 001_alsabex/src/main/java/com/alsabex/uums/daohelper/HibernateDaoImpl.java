@@ -401,10 +401,10 @@ public class HibernateDaoImpl implements IDao{
    			String haOrgId = String.valueOf(args[args.length-1]);
    			// These lookup names end in none of the suffixes, so they do not come back through
    			// this rewriting.
-   			List<TUumsBaseOrg> orgLst = (List<TUumsBaseOrg>)this.findByQuery("OrgManager.getOrg.byOrgId", new Object[]{haOrgId});
+   			List<TUumsBaseOrg> orgLst = this.findByQuery("OrgManager.getOrg.byOrgId", new Object[]{haOrgId});
    			List<TUumsBaseOrg> haOrgs = null;
    			if (orgLst != null && !orgLst.isEmpty()){
-   				haOrgs = (List<TUumsBaseOrg>)this.findByQuery("OrgManager.getOrgByOrgSyscode", 
+   				haOrgs = this.findByQuery("OrgManager.getOrgByOrgSyscode", 
    						new Object[]{orgLst.get(0).getOrgSyscode(), "0"});
    			}
    			List<String> orgIds = new ArrayList<String>(0);
@@ -431,10 +431,10 @@ public class HibernateDaoImpl implements IDao{
    			}    		
     	} else if(queryName.endsWith("_1")){
    			String haOrgId = String.valueOf(args[args.length-1]);
-   			List<TUumsBaseOrg> orgLst = (List<TUumsBaseOrg>)this.findByQuery("OrgManager.getOrg.byOrgId", new Object[]{haOrgId});
+   			List<TUumsBaseOrg> orgLst = this.findByQuery("OrgManager.getOrg.byOrgId", new Object[]{haOrgId});
    			List<TUumsBaseOrg> haOrgs = null;
    			if (orgLst != null && !orgLst.isEmpty()){
-   				haOrgs = (List<TUumsBaseOrg>)this.findByQuery("OrgManager.getOrgByOrgSyscode", 
+   				haOrgs = this.findByQuery("OrgManager.getOrgByOrgSyscode", 
    						new Object[]{orgLst.get(0).getOrgSyscode(), "0"});
    			}
    			List<String> orgIds = new ArrayList<String>(0);
@@ -463,9 +463,9 @@ public class HibernateDaoImpl implements IDao{
     		if (args.length == 1){
     			args = null;
     		} else {    	
-	    		Object[] args1 = args.clone();
+	    		Object[] argsCopy = args.clone();
 	        	args = new Object[args.length-1];
-	        	System.arraycopy(args1, 0, args, 0, args1.length-1);
+	        	System.arraycopy(argsCopy, 0, args, 0, argsCopy.length-1);
     		}
     		queryName = queryName.substring(0, queryName.length()-2);
     	}
