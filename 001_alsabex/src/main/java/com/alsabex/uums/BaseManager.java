@@ -165,7 +165,7 @@ public class BaseManager {
                                                        DAOException,
                                                        ServiceException {
         String nextCode = null;
-        String random = "%";
+        String wildcard = "%";
         try {
             // Null is treated like "", a new top-level code.
             if (code == null)
@@ -205,7 +205,7 @@ public class BaseManager {
                 // The prefix is code without its last level, followed by "%".
                 String newCode = callBack.getMaxExistCode(dao, code.substring(0,
                         code.length() - ((Integer) lstCodeRule.get(level - 1)).intValue())
-                        + random);
+                        + wildcard);
                 if (null == newCode || "".equals(newCode))
                     newCode = code;
                 else
@@ -233,7 +233,7 @@ public class BaseManager {
 
             // Child case: finds the largest existing code under code. A stored code that breaks
             // the rule throws here.
-            String newCode = callBack.getMaxExistCode(dao, code + random);
+            String newCode = callBack.getMaxExistCode(dao, code + wildcard);
             if (newCode != null) {
                 newCode = newCode.trim();
                 checkCodeRule(codeRule, newCode);
@@ -333,12 +333,10 @@ public class BaseManager {
             throw new SystemException("001");
         }
 
-        String queryCode = parentCode;
-
         // Adds the sequence and the parent prefix to the caller's list, so values must be
         // modifiable and is changed by this call.
         values.add(currentSequence);
-        values.add(queryCode + "%");
+        values.add(parentCode + "%");
         // "down" fetches with getToMoveupObj and "up" with getToMovedownObj. Any other direction
         // throws.
         if ("down".equals(moveDownOrUp)) {
