@@ -793,8 +793,6 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 	 * @return
 	 */
 	public String reductionSingle() {
-		String parentCode = orgSyscode;
-
 		// 组织机构信息
 		TUumsBaseOrg org = manager.getOrgInfoByOrgId(orgId);
 		org.setOrgSyscode(orgSyscode);
@@ -990,7 +988,7 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 		if (lst.size() != 0 && lst != null) {
 			StringBuffer sbr = new StringBuffer("");
 			for (Iterator<TUumsBaseUser> iter = lst.iterator(); iter.hasNext();) {
-				TUumsBaseUser user = (TUumsBaseUser) iter.next();
+				TUumsBaseUser user = iter.next();
 				String id = user.getUserId();
 				sbr.append(",").append(id);
 			}
@@ -1204,7 +1202,7 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 	private void exportfiles(List<TUumsBaseOrg> orgList) {
 		try {
 
-			HttpServletResponse response = (HttpServletResponse) this
+			HttpServletResponse response = this
 					.getResponse();
 			BaseDataExportInfo export = new BaseDataExportInfo();
 			String str = toUtf8String("组织机构信息");
@@ -1234,7 +1232,6 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 			// 数据
 			List rowList = new ArrayList();
 			Map rowhigh = new HashMap();
-			int rownum = 0;
 			for (TUumsBaseOrg org : orgList) {
 				Vector cols = new Vector();
 				cols.add(org.getOrgId());
@@ -1257,9 +1254,7 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 				cols.add(org.getRest2());
 				cols.add(org.getRest3());
 				cols.add(org.getRest4());
-				String ordercodeStr = "";
 				rowList.add(cols);
-				rownum++;
 			}
 			export.setRowList(rowList);
 			export.setRowHigh(rowhigh);
