@@ -540,8 +540,8 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 		for (int i = 0; i < orgList.size(); i++) {
 			String parentId = orgList.get(i).getOrgParentId();
 			TreeNode node = new TreeNode();
-			String idDel=orgList.get(i).getOrgIsdel();
-			node.getAttributes().put("orgIsDel", idDel);
+			String isDel=orgList.get(i).getOrgIsdel();
+			node.getAttributes().put("orgIsDel", isDel);
 			node.getAttributes().put("orgSyscode", orgList.get(i).getOrgSyscode());
 			
 			// treenode封装
@@ -659,8 +659,8 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 	public String selectUser() throws IOException {
 		UserInfo userInfo = userManager.getCurrentUserInfo();
 		manager.findTopOrgCodeLength();
-		String random = "%";
-		orgList = manager.getOrgsByOrgSyscodeByHa(random, "0", userInfo.getOrgId());
+		String wildcard = "%";
+		orgList = manager.getOrgsByOrgSyscodeByHa(wildcard, "0", userInfo.getOrgId());
 		String basePath = this.getRequest().getScheme() + "://"
 				+ this.getRequest().getServerName() + ":"
 				+ this.getRequest().getServerPort()
@@ -997,11 +997,11 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 		// 查询所有机构
 		UserInfo userInfo = userManager.getCurrentUserInfo();
 		manager.findTopOrgCodeLength();
-		String random = "%";
+		String wildcard = "%";
 		if ("1".equals(userInfo.getUserIsSupManager())) {
-			orgList = manager.getOrgsByOrgSyscode(random, "0");
+			orgList = manager.getOrgsByOrgSyscode(wildcard, "0");
 		} else {
-			orgList = manager.getOrgsByOrgSyscodeByHa(random, "0", userInfo.getOrgId());
+			orgList = manager.getOrgsByOrgSyscodeByHa(wildcard, "0", userInfo.getOrgId());
 		}
 		codeType = PropertiesUtil.getCodeRule(Const.RULE_CODE_ORG);
 		List<TreeNode> nodeLst = new ArrayList<TreeNode>(0);
