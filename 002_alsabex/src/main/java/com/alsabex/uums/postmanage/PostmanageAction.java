@@ -158,7 +158,6 @@ public class PostmanageAction extends BaseActionSupport {
                 if (postOrg.getBasePost().getPostId().equals(wpId)) {
                 	orgLst.add(orgManager.getOrgInfoByOrgId(postOrg.getOrgId()));
                 }
-                String orgId = postOrg.getOrgId();
             }//所有已经和岗位关联的单位部门     
         }
         
