@@ -284,7 +284,7 @@ public class SystemLogAction extends BaseActionSupport {
 				 Iterator<TUumsBaseLog> iter = lstBaseLog.iterator();
 				 while (iter.hasNext())
 				 {
-					 TUumsBaseLog boBaseLog = (TUumsBaseLog) iter.next();
+					 TUumsBaseLog boBaseLog = iter.next();
 					 WriteBaseLogToOutputStream(boBaseLog, baos);
 				 }
 			 }
