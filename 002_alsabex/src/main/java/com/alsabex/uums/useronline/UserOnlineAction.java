@@ -81,13 +81,13 @@ public class UserOnlineAction extends BaseActionSupport {
 			Map<String, Object> userMap = Const.userMap;
 			if (username == null || "".equals(username)) {
 				for (Iterator iterator = userMap.keySet().iterator(); iterator.hasNext();) {
-					String string = (String) iterator.next();
-					userList.add((UserInfo) userMap.get(string));
+					String sessionId = (String) iterator.next();
+					userList.add((UserInfo) userMap.get(sessionId));
 				}
 			} else {
 				for (Iterator iterator = userMap.keySet().iterator(); iterator.hasNext();) {
-					String string = (String) iterator.next();
-					UserInfo user = (UserInfo) userMap.get(string);
+					String sessionId = (String) iterator.next();
+					UserInfo user = (UserInfo) userMap.get(sessionId);
 					// This is a case-sensitive substring match, and each stored user must have a
 					// non-null real name.
 					if (user.getUserRealName().contains(username)) {
