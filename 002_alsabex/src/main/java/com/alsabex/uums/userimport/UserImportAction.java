@@ -205,32 +205,32 @@ public class UserImportAction extends BaseActionSupport<TUumsBaseUser>{
 						}
 						if (contains) {
 							// 主部门包含在兼职部门中时，orgIds和supOrgCode按兼职部门的原顺序拼接
-							String sysCodes = "";
+							String orgIds = "";
 							String supCode = "";
 							for (int i = 0; i < orgsysCodes.length; i++) {
 								TUumsBaseOrg org_temp = orgManager
 										.getOrgInfoBySyscode(orgsysCodes[i]);
-								sysCodes += "," + org_temp.getOrgId();
+								orgIds += "," + org_temp.getOrgId();
 								supCode += "," + org_temp.getSupOrgCode();
 							}
-							if (!"".equals(sysCodes)) {
-								user.setOrgIds(sysCodes + ",");
+							if (!"".equals(orgIds)) {
+								user.setOrgIds(orgIds + ",");
 							}
 							if (!"".equals(supCode)) {
 								user.setSupOrgCode(supCode + ",");
 							}
 						} else {
 							// 兼职部门不包含主部门时，orgIds=“主部门,兼职部门”，supOrgCode=“主部门父部门,兼职部门父部门”
-							String sysCodes = "";
+							String orgIds = "";
 							String supCode = "";
 							for (int i = 0; i < orgsysCodes.length; i++) {
 								TUumsBaseOrg org_temp = orgManager
 										.getOrgInfoBySyscode(orgsysCodes[i]);
-								sysCodes += "," + org_temp.getOrgId();
+								orgIds += "," + org_temp.getOrgId();
 								supCode += "," + org_temp.getSupOrgCode();
 							}
-							if (!"".equals(sysCodes)) {
-								user.setOrgIds("," + org.getOrgId() + sysCodes
+							if (!"".equals(orgIds)) {
+								user.setOrgIds("," + org.getOrgId() + orgIds
 										+ ",");
 							}
 							if (!"".equals(supCode)) {
