@@ -540,8 +540,8 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 		for (int i = 0; i < orgList.size(); i++) {
 			String parentId = orgList.get(i).getOrgParentId();
 			TreeNode node = new TreeNode();
-			String idDel=orgList.get(i).getOrgIsdel();
-			node.getAttributes().put("orgIsDel", idDel);
+			String isDel=orgList.get(i).getOrgIsdel();
+			node.getAttributes().put("orgIsDel", isDel);
 			node.getAttributes().put("orgSyscode", orgList.get(i).getOrgSyscode());
 			
 			// treenode封装
@@ -659,8 +659,8 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 	public String selectUser() throws IOException {
 		UserInfo userInfo = userManager.getCurrentUserInfo();
 		manager.findTopOrgCodeLength();
-		String random = "%";
-		orgList = manager.getOrgsByOrgSyscodeByHa(random, "0", userInfo.getOrgId());
+		String wildcard = "%";
+		orgList = manager.getOrgsByOrgSyscodeByHa(wildcard, "0", userInfo.getOrgId());
 		String basePath = this.getRequest().getScheme() + "://"
 				+ this.getRequest().getServerName() + ":"
 				+ this.getRequest().getServerPort()
@@ -793,8 +793,6 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 	 * @return
 	 */
 	public String reductionSingle() {
-		String parentCode = orgSyscode;
-
 		// 组织机构信息
 		TUumsBaseOrg org = manager.getOrgInfoByOrgId(orgId);
 		org.setOrgSyscode(orgSyscode);
@@ -990,7 +988,7 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 		if (lst.size() != 0 && lst != null) {
 			StringBuffer sbr = new StringBuffer("");
 			for (Iterator<TUumsBaseUser> iter = lst.iterator(); iter.hasNext();) {
-				TUumsBaseUser user = (TUumsBaseUser) iter.next();
+				TUumsBaseUser user = iter.next();
 				String id = user.getUserId();
 				sbr.append(",").append(id);
 			}
@@ -999,11 +997,11 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 		// 查询所有机构
 		UserInfo userInfo = userManager.getCurrentUserInfo();
 		manager.findTopOrgCodeLength();
-		String random = "%";
+		String wildcard = "%";
 		if ("1".equals(userInfo.getUserIsSupManager())) {
-			orgList = manager.getOrgsByOrgSyscode(random, "0");
+			orgList = manager.getOrgsByOrgSyscode(wildcard, "0");
 		} else {
-			orgList = manager.getOrgsByOrgSyscodeByHa(random, "0", userInfo.getOrgId());
+			orgList = manager.getOrgsByOrgSyscodeByHa(wildcard, "0", userInfo.getOrgId());
 		}
 		codeType = PropertiesUtil.getCodeRule(Const.RULE_CODE_ORG);
 		List<TreeNode> nodeLst = new ArrayList<TreeNode>(0);
@@ -1204,7 +1202,7 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 	private void exportfiles(List<TUumsBaseOrg> orgList) {
 		try {
 
-			HttpServletResponse response = (HttpServletResponse) this
+			HttpServletResponse response = this
 					.getResponse();
 			BaseDataExportInfo export = new BaseDataExportInfo();
 			String str = toUtf8String("组织机构信息");
@@ -1234,7 +1232,6 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 			// 数据
 			List rowList = new ArrayList();
 			Map rowhigh = new HashMap();
-			int rownum = 0;
 			for (TUumsBaseOrg org : orgList) {
 				Vector cols = new Vector();
 				cols.add(org.getOrgId());
@@ -1257,9 +1254,7 @@ public class OrgmanageAction extends BaseActionSupport<TUumsBaseOrg> {
 				cols.add(org.getRest2());
 				cols.add(org.getRest3());
 				cols.add(org.getRest4());
-				String ordercodeStr = "";
 				rowList.add(cols);
-				rownum++;
 			}
 			export.setRowList(rowList);
 			export.setRowHigh(rowhigh);
