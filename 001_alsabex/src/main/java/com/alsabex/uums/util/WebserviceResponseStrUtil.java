@@ -119,10 +119,10 @@ public class WebserviceResponseStrUtil {
 	
 	/**
 	 * 生成失败登录的响应数据的XML字符串
-	 * @param failResaon     登录失败原因
+	 * @param failReason     登录失败原因
 	 * * @return XML字符串(响应数据XML的根节点)
 	 */
-	public String createFailResponse(String failResaon){
+	public String createFailResponse(String failReason){
 		
 		DocumentFactory documentFactory = new DocumentFactory();
 		
@@ -130,7 +130,7 @@ public class WebserviceResponseStrUtil {
 		
 		createResponseStatus(documentFactory, document, "0");
 		
-		createResponseFailReason(documentFactory, document, failResaon);
+		createResponseFailReason(documentFactory, document, failReason);
 		
 		try {
 			// The failure response always carries an empty data element. Reflection exceptions are
@@ -182,16 +182,16 @@ public class WebserviceResponseStrUtil {
 	 * 添加登录失败原因
 	 * @param documentFactory  xml的文档工厂
 	 * @param document         XML根节点document
-	 * @param failResaon       登录失败原因
+	 * @param failReason       登录失败原因
 	 */
 	private void createResponseFailReason(DocumentFactory documentFactory,
-			                              Document document, String failResaon) {
+			                              Document document, String failReason) {
 		
 		Element failReasonElement = documentFactory.createElement("fail-reason");
 		
-		if(failResaon != null) {
+		if(failReason != null) {
 			
-			failReasonElement.addText(failResaon);
+			failReasonElement.addText(failReason);
 		}
 		
 		document.getRootElement().add(failReasonElement);
