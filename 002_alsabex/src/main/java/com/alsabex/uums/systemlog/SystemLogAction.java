@@ -220,7 +220,7 @@ public class SystemLogAction extends BaseActionSupport {
 	/**
      * 输到导出文件输出流
      */
-    private void WriteBaseLogToOutputStream(TUumsBaseLog boBaseLog, OutputStream outputStream) throws IOException
+    private void writeBaseLogToOutputStream(TUumsBaseLog boBaseLog, OutputStream outputStream) throws IOException
     {
         try
         {
@@ -285,7 +285,7 @@ public class SystemLogAction extends BaseActionSupport {
 				 while (iter.hasNext())
 				 {
 					 TUumsBaseLog boBaseLog = iter.next();
-					 WriteBaseLogToOutputStream(boBaseLog, baos);
+					 writeBaseLogToOutputStream(boBaseLog, baos);
 				 }
 			 }
 			 else

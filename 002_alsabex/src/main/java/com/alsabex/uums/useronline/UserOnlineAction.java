@@ -178,11 +178,9 @@ public class UserOnlineAction extends BaseActionSupport {
 	private List<UserInfo> parseOnlineUser(String responseXml)
 			throws Exception {
 		List<UserInfo> usrLst = null;
-		@SuppressWarnings("unused")
 		String userId = "";
 		String userName = "";
 		String ip = "";
-		@SuppressWarnings("unused")
 		String loginDate = "";
 		// 解析接收到的xml
 		SAXReader reader = new SAXReader();
