@@ -80,7 +80,7 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 			ServiceException {
 		return this.getNextSequence(baseDAO, new NextSequenceCallBack() {
 			public Long getMaxExistSequence(IDao daoHelper) {
-				List<Long> sequenceList = (List<Long>) daoHelper.findByQuery("RoleManager.getNextSequence", null);
+				List<Long> sequenceList = daoHelper.findByQuery("RoleManager.getNextSequence", null);
 				if (sequenceList != null && !sequenceList.isEmpty()) {
 					// The last element is taken as the largest existing sequence, so the named
 					// query must return sequences in ascending order. An empty or null result
@@ -123,7 +123,7 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		}
 		// Returns true only when no role has this code. Any number of matches, including
 		// duplicates, returns false.
-		List<TUumsBaseRole> roleLst = (List<TUumsBaseRole>) baseDAO.findByQuery("RoleManager.getRoleByCode", new Object[]{code});
+		List<TUumsBaseRole> roleLst = baseDAO.findByQuery("RoleManager.getRoleByCode", new Object[]{code});
 		if (roleLst == null || roleLst.isEmpty()) {
 			return true;
 		} else {
@@ -145,7 +145,7 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		}
 		// The name is passed without wildcards, and the code and active slots are "%". Roles of
 		// any code and any active state therefore count as occupying the name.
-		List<TUumsBaseRole> roleLst = (List<TUumsBaseRole>) baseDAO.findByQuery(
+		List<TUumsBaseRole> roleLst = baseDAO.findByQuery(
 				"RoleManager.getRolesWithoutDesc", new Object[]{"%",
 						selectrolename, "%"});
 		if (roleLst == null || roleLst.isEmpty()) {
@@ -170,7 +170,6 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		if (roleId == null || "".equals(roleId)) {
 			throw new SystemException("参数错误：参数roleId不能为空或\"\"!");
 		}
-		String random = "%";
 		// Any value other than "0" or "1", including null, becomes "%", which leaves the active
 		// state unfiltered.
 		if (!"0".equals(isPrivilactive) && !"1".equals(isPrivilactive)) {
@@ -234,7 +233,7 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 
 		// 将角色用户ID取出，进行优化，减少关联查询
 		List<TUumsBaseUser> userLst = new ArrayList<TUumsBaseUser>();
-		List<String> userIdLst = (List<String>) baseDAO.findByQuery("RoleManager.getRoleUserIds", new Object[] { roleId });
+		List<String> userIdLst = baseDAO.findByQuery("RoleManager.getRoleUserIds", new Object[] { roleId });
 		if (userIdLst != null && !userIdLst.isEmpty()) {
 			int i = 0;
 			// 将角色用户ID按每100条分批查询
@@ -250,7 +249,7 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 				for (; i < max; i++) {
 					idLst.add(userIdLst.get(i));
 				}
-				userLst.addAll((List<TUumsBaseUser>) baseDAO.findByQuery("UserManager.getUserByInUserId", new Object[] { "0", idLst, isactive, isdel, systemCode }));
+				userLst.addAll(baseDAO.findByQuery("UserManager.getUserByInUserId", new Object[] { "0", idLst, isactive, isdel, systemCode }));
 				// The same idLst is reused for every batch. It must be cleared after each query,
 				// or the next batch would repeat the earlier IDs.
 				idLst.clear();
@@ -676,10 +675,10 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 			// The role is taken from the first existing relation to save a lookup. It is loaded by
 			// ID only when the role has no relations yet. If the role itself is missing, nothing
 			// is inserted.
-			boBaseRole = ((TUumsBaseRolePrivil) lst.get(0)).getBaseRole();
+			boBaseRole = lst.get(0).getBaseRole();
 			Iterator<TUumsBaseRolePrivil> iter = lst.iterator();
 			while (iter.hasNext()) {
-				TUumsBaseRolePrivil bo = (TUumsBaseRolePrivil) iter.next();
+				TUumsBaseRolePrivil bo = iter.next();
 				String privilId = bo.getBasePrivil().getPrivilId();
 				if (!mapPrivilId.containsKey(privilId)) {// 数据库中已存在的在页面未选中的需进行删除操作
 					baseDAO.deleteObject(bo);
@@ -760,10 +759,10 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		List<TUumsBaseRolePrivil> lst = baseDAO.findByQuery(
 				"RoleManager.getRolePrivilRelation", new Object[] { roleId });
 		if (lst != null && !lst.isEmpty()) {
-			boBaseRole = ((TUumsBaseRolePrivil) lst.get(0)).getBaseRole();
+			boBaseRole = lst.get(0).getBaseRole();
 			Iterator<TUumsBaseRolePrivil> iter = lst.iterator();
 			while (iter.hasNext()) {
-				TUumsBaseRolePrivil bo = (TUumsBaseRolePrivil) iter.next();
+				TUumsBaseRolePrivil bo = iter.next();
 				String privilId = bo.getBasePrivil().getPrivilId();
 				if (!mapPrivilId.containsKey(privilId)) {// 数据库中已存在的在页面未选中的需进行删除操作
 					// An unselected relation is deleted only if its privilege is among the current
@@ -831,10 +830,10 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		List<TUumsBaseRolePrivil> lst = baseDAO.findByQuery(
 				"RoleManager.getRolePrivilRelation", new Object[] { roleId });
 		if (lst != null && !lst.isEmpty()) {
-			boBaseRole = ((TUumsBaseRolePrivil) lst.get(0)).getBaseRole();
+			boBaseRole = lst.get(0).getBaseRole();
 			Iterator<TUumsBaseRolePrivil> iter = lst.iterator();
 			while (iter.hasNext()) {
-				TUumsBaseRolePrivil bo = (TUumsBaseRolePrivil) iter.next();
+				TUumsBaseRolePrivil bo = iter.next();
 				// The input holds privilege codes, so existing relations are compared by
 				// getPrivilSyscode, not by privilId. The variable name privilId here holds a code.
 				String privilId = bo.getBasePrivil().getPrivilSyscode();
@@ -906,7 +905,7 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		}
 
 		// 删除已在数据库中存在的角色用户信息
-		List<TUumsBaseRoleUser> lst = (List<TUumsBaseRoleUser>) baseDAO.findByQuery("RoleManager.getRoleUsersRelation", new Object[] { roleId });
+		List<TUumsBaseRoleUser> lst = baseDAO.findByQuery("RoleManager.getRoleUsersRelation", new Object[] { roleId });
 		if (lst != null && !lst.isEmpty()) {
 			boBaseRole = (lst.get(0)).getBaseRole();
 			Iterator<TUumsBaseRoleUser> iter = lst.iterator();
@@ -995,7 +994,7 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		}
 
 		// 删除已在数据库中存在的角色用户信息
-		List<TUumsBaseRoleUser> lst = (List<TUumsBaseRoleUser>) baseDAO.findByQuery(
+		List<TUumsBaseRoleUser> lst = baseDAO.findByQuery(
 				"RoleManager.getRoleUsersRelation", new Object[] { roleId });
 		if (lst != null && !lst.isEmpty()) {
 			boBaseRole = (lst.get(0)).getBaseRole();
@@ -1095,7 +1094,7 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 			}
 			Iterator<String> iter = mapSourcePrivil.keySet().iterator();
 			while (iter.hasNext()) {
-				String privilId = (String) iter.next();
+				String privilId = iter.next();
 				if (mapDestPrivil.containsKey(privilId)) {
 					continue;
 				}
@@ -1131,7 +1130,7 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 				&& !"1".equalsIgnoreCase(isRoleactive)) {
 			isRoleactive = random;
 		}
-		return (List<TUumsBaseRole>) baseDAO.findByQuery("RoleManager.getRolesByUserId",
+		return baseDAO.findByQuery("RoleManager.getRolesByUserId",
 				new Object[] { userId, isRoleactive });
 	}
 
@@ -1158,7 +1157,7 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 				&& !"1".equalsIgnoreCase(isRoleactive)) {
 			isRoleactive = random;
 		}
-		return (List<TUumsBaseRole>) baseDAO.findByQuery(
+		return baseDAO.findByQuery(
 				"RoleManager.getRolesByUserId" + this.buildHaQueryNameTail(),
 				new Object[] { userId, isRoleactive, haOrgId });
 	}
