@@ -653,7 +653,7 @@ public class BaseGroupManager extends BaseManager implements IGroupManager{
             if (boBaseGroup != null) {
                 Iterator<String> iter = mapPrivilId.keySet().iterator();
                 while (iter.hasNext()) {
-                    String privilId = (String) iter.next();
+                    String privilId = iter.next();
                     Object obj = baseDAO.findUniqueByQuery("PrivilManager.getPrivilById", new Object[]{privilId});
                     if (obj != null) {
                         boBasePrivil = (TUumsBasePrivil) obj;
@@ -709,7 +709,7 @@ public class BaseGroupManager extends BaseManager implements IGroupManager{
             if (boBaseGroup != null) {
                 Iterator<String> iter = mapPrivilId.keySet().iterator();
                 while (iter.hasNext()) {
-                    String privilId = (String) iter.next();
+                    String privilId = iter.next();
                     Object obj = baseDAO.findUniqueByQuery("PrivilManager.getPrivilByCode", new Object[]{privilId});
                     if (obj != null) {
                         boBasePrivil = (TUumsBasePrivil) obj;
