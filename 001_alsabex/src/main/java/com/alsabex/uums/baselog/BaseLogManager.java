@@ -43,7 +43,7 @@ public class BaseLogManager implements IBaseLogManager {
 	 * @return TUumsBaseLog对象.
 	 */
 	public TUumsBaseLog getLogInfoById(String logId) {
-		return (TUumsBaseLog)logDao.get(logId);
+		return logDao.get(logId);
 	}
 
 	/**
