@@ -215,7 +215,7 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		if (roleId == null || "".equals(roleId)) {
 			throw new SystemException("参数错误：参数roleId不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equals(isactive) && !"1".equals(isactive)) {
 			isactive = "%";
 		}
@@ -226,9 +226,9 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		// matches only when the code appears between commas. When no code is given, the plain "%"
 		// matches any value.
 		if (systemCode != null && !"".equals(systemCode)) {
-			systemCode = "%," + systemCode + "," + random;
+			systemCode = "%," + systemCode + "," + wildcard;
 		} else {
-			systemCode = random;
+			systemCode = wildcard;
 		}
 
 		// 将角色用户ID取出，进行优化，减少关联查询
@@ -283,11 +283,11 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 	 */
 	public List<TUumsBaseRole> getAllRoleInfos() throws DAOException,
 			SystemException, ServiceException {
-		String random = "%";
+		String wildcard = "%";
 		// All three patterns are "%", so every role is returned whatever its code, name or active
 		// state.
 		return baseDAO.findByQuery("RoleManager.getRolesWithoutDesc", new Object[] {
-				random, random, random });
+				wildcard, wildcard, wildcard });
 	}
 
 	/**
@@ -299,12 +299,12 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 	 */
 	public List<TUumsBaseRole> getAllRoleInfosByHa(String haOrgId)
 			throws DAOException, SystemException, ServiceException {
-		String random = "%";
+		String wildcard = "%";
 		// buildHaQueryNameTail() picks the Ha variant of the named query, which expects haOrgId
 		// after the three patterns.
 		return baseDAO.findByQuery("RoleManager.getRolesWithoutDesc"
-				+ this.buildHaQueryNameTail(), new Object[] { random, random,
-				random, haOrgId });
+				+ this.buildHaQueryNameTail(), new Object[] { wildcard, wildcard,
+				wildcard, haOrgId });
 	}
 
 	/**
@@ -316,12 +316,12 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 	 */
 	public List<TUumsBaseRole> queryRoles(String isactive) throws DAOException,
 			SystemException, ServiceException {
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equals(isactive) && !"1".equals(isactive)) {
-			isactive = random;
+			isactive = wildcard;
 		}
 		return baseDAO.findByQuery("RoleManager.getRolesWithoutDesc", new Object[] {
-				random, random, isactive });
+				wildcard, wildcard, isactive });
 	}
 
 	/**
@@ -335,12 +335,12 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 	 */
 	public List<TUumsBaseRole> queryRolesByHa(String isactive, String haOrgId)
 			throws DAOException, SystemException, ServiceException {
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equals(isactive) && !"1".equals(isactive)) {
-			isactive = random;
+			isactive = wildcard;
 		}
 		return baseDAO.findByQuery("RoleManager.getRolesWithoutDesc"
-				+ this.buildHaQueryNameTail(), new Object[] { random, random,
+				+ this.buildHaQueryNameTail(), new Object[] { wildcard, wildcard,
 				isactive, haOrgId });
 	}
 
@@ -365,21 +365,21 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		if (page == null || "".equals(page)) {
 			throw new SystemException("参数错误：参数roleId不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		// A non-empty code is wrapped as "%code%", so "adm" becomes "%adm%". Null or empty becomes
 		// "%" and matches every code.
 		if (roleCode != null && !"".equals(roleCode)) {
 			roleCode = "%" + roleCode + "%";
 		} else {
-			roleCode = random;
+			roleCode = wildcard;
 		}
 		if (selectrolename != null && !"".equals(selectrolename)) {
 			selectrolename = "%" + selectrolename + "%";
 		} else {
-			selectrolename = random;
+			selectrolename = wildcard;
 		}
 		if (!"0".equals(roleisact) && !"1".equals(roleisact)) {
-			roleisact = random;
+			roleisact = wildcard;
 		}
 		// A non-empty description selects the getRoles query, which takes a fourth pattern
 		// parameter. Otherwise getRolesWithoutDesc is used with three parameters, so the argument
@@ -416,19 +416,19 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		if (page == null || "".equals(page)) {
 			throw new SystemException("参数错误：参数roleId不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		if (roleCode != null && !"".equals(roleCode)) {
 			roleCode = "%" + roleCode + "%";
 		} else {
-			roleCode = random;
+			roleCode = wildcard;
 		}
 		if (selectrolename != null && !"".equals(selectrolename)) {
 			selectrolename = "%" + selectrolename + "%";
 		} else {
-			selectrolename = random;
+			selectrolename = wildcard;
 		}
 		if (!"0".equals(roleisact) && !"1".equals(roleisact)) {
-			roleisact = random;
+			roleisact = wildcard;
 		}
 		if (roledesc != null && !"".equals(roledesc)) {
 			roledesc = "%" + roledesc + "%";
@@ -461,19 +461,19 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 			String roleisact, String roledesc) throws DAOException,
 			SystemException, ServiceException {
 
-		String random = "%";
+		String wildcard = "%";
 		if (roleCode != null && !"".equals(roleCode)) {
 			roleCode = "%" + roleCode + "%";
 		} else {
-			roleCode = random;
+			roleCode = wildcard;
 		}
 		if (selectrolename != null && !"".equals(selectrolename)) {
 			selectrolename = "%" + selectrolename + "%";
 		} else {
-			selectrolename = random;
+			selectrolename = wildcard;
 		}
 		if (!"0".equals(roleisact) && !"1".equals(roleisact)) {
-			roleisact = random;
+			roleisact = wildcard;
 		}
 		if (roledesc != null && !"".equals(roledesc)) {
 			roledesc = "%" + roledesc + "%";
@@ -503,19 +503,19 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 	public List<TUumsBaseRole> queryRolesByHa(String roleCode, String selectrolename,
 			String roleisact, String roledesc, String haOrgId)
 			throws DAOException, SystemException, ServiceException {
-		String random = "%";
+		String wildcard = "%";
 		if (roleCode != null && !"".equals(roleCode)) {
 			roleCode = "%" + roleCode + "%";
 		} else {
-			roleCode = random;
+			roleCode = wildcard;
 		}
 		if (selectrolename != null && !"".equals(selectrolename)) {
 			selectrolename = "%" + selectrolename + "%";
 		} else {
-			selectrolename = random;
+			selectrolename = wildcard;
 		}
 		if (!"0".equals(roleisact) && !"1".equals(roleisact)) {
-			roleisact = random;
+			roleisact = wildcard;
 		}
 		if (roledesc != null && !"".equals(roledesc)) {
 			roledesc = "%" + roledesc + "%";
@@ -543,11 +543,11 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		if (page == null || "".equals(page)) {
 			throw new SystemException("参数错误：参数roleId不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equals(isactive) && !"1".equals(isactive)) {
-			isactive = random;
+			isactive = wildcard;
 		}
-		return baseDAO.findByQuery(page, "RoleManager.getRolesWithoutDesc", new Object[] { random, random, isactive });
+		return baseDAO.findByQuery(page, "RoleManager.getRolesWithoutDesc", new Object[] { wildcard, wildcard, isactive });
 	}
 
 	/**
@@ -565,11 +565,11 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		if (page == null || "".equals(page)) {
 			throw new SystemException("参数错误：参数roleId不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equals(isactive) && !"1".equals(isactive)) {
-			isactive = random;
+			isactive = wildcard;
 		}
-		return baseDAO.findByQuery(page, "RoleManager.getRolesWithoutDesc" + this.buildHaQueryNameTail(), new Object[] { random, random, isactive, haOrgId });
+		return baseDAO.findByQuery(page, "RoleManager.getRolesWithoutDesc" + this.buildHaQueryNameTail(), new Object[] { wildcard, wildcard, isactive, haOrgId });
 	}
 
 	/**
@@ -1123,12 +1123,12 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		if (userId == null || "".equals(userId)) {
 			throw new SystemException("参数错误：参数userId不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		// equalsIgnoreCase behaves like equals for "0" and "1". Anything else, including null,
 		// becomes "%".
 		if (!"0".equalsIgnoreCase(isRoleactive)
 				&& !"1".equalsIgnoreCase(isRoleactive)) {
-			isRoleactive = random;
+			isRoleactive = wildcard;
 		}
 		return baseDAO.findByQuery("RoleManager.getRolesByUserId",
 				new Object[] { userId, isRoleactive });
@@ -1152,10 +1152,10 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		if (userId == null || "".equals(userId)) {
 			throw new SystemException("参数错误：参数userId不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equalsIgnoreCase(isRoleactive)
 				&& !"1".equalsIgnoreCase(isRoleactive)) {
-			isRoleactive = random;
+			isRoleactive = wildcard;
 		}
 		return baseDAO.findByQuery(
 				"RoleManager.getRolesByUserId" + this.buildHaQueryNameTail(),
@@ -1179,10 +1179,10 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		if (userId == null || "".equals(userId)) {
 			throw new SystemException("参数错误：参数userId不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equalsIgnoreCase(isRoleactive)
 				&& !"1".equalsIgnoreCase(isRoleactive)) {
-			isRoleactive = random;
+			isRoleactive = wildcard;
 		}
 		return baseDAO.findByQuery("RoleManager.getRoleUsersRelationByUserId"
 				+ this.buildHaQueryNameTail(), new Object[] { userId,
@@ -1275,10 +1275,10 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		if (userIdLst == null || userIdLst.size() == 0) {
 			throw new SystemException("参数错误：参数userIdLst不能为空!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equalsIgnoreCase(isRoleactive)
 				&& !"1".equalsIgnoreCase(isRoleactive)) {
-			isRoleactive = random;
+			isRoleactive = wildcard;
 		}
 		return baseDAO.findByQuery("RoleManager.getRoleUsersRelationByUserIds",
 				new Object[] { userIdLst, isRoleactive });
