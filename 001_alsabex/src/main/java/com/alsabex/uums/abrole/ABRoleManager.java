@@ -70,19 +70,19 @@ public class ABRoleManager extends BaseManager implements IABRoleManager {
 		// Null or empty filters become "%" so each named query always gets the same parameters.
 		// Names are wrapped for substring matching, e.g. "li" becomes "%li%"; userUuid and status
 		// are passed as given.
-		String random = "%";
+		String wildcard = "%";
 		if (userUuid == null || "".equals(userUuid))
-			userUuid = random;
+			userUuid = wildcard;
 		if (srcName == null || "".equals(srcName))
-			srcName = random;
+			srcName = wildcard;
 		else
 			srcName = "%" + srcName + "%";
 		if (targetName == null || "".equals(targetName))
-			targetName = random;
+			targetName = wildcard;
 		else
 			targetName = "%" + targetName + "%";
 		if (status == null || "".equals(status))
-			status = random;
+			status = wildcard;
 		// Which of the four named queries runs depends on which dates are set. Parameter order is
 		// userUuid, srcName, targetName, status, then the dates, and it must match each query's
 		// placeholders.
@@ -112,19 +112,19 @@ public class ABRoleManager extends BaseManager implements IABRoleManager {
 	 * Unpaged form: same filter rules and queries as the paged overload, but returns every match.
 	 */
 	public List<TUumsBaseAbrole> queryHistoryRecords(String userUuid,String srcName,String targetName, Date startDate, Date endDate, String status) throws DAOException,SystemException, ServiceException {
-		String random = "%";
+		String wildcard = "%";
 		if (userUuid == null || "".equals(userUuid))
-			userUuid = random;
+			userUuid = wildcard;
 		if (srcName == null || "".equals(srcName))
-			srcName = random;
+			srcName = wildcard;
 		else
 			srcName = "%" + srcName + "%";
 		if (targetName == null || "".equals(targetName))
-			targetName = random;
+			targetName = wildcard;
 		else
 			targetName = "%" + targetName + "%";
 		if (status == null || "".equals(status))
-			status = random;
+			status = wildcard;
 		if (startDate != null && endDate != null) {
 			return baseDAO.findByQuery(
 					"AbroleManager.queryAbroleWithAllDate",
