@@ -87,12 +87,12 @@ public class AreaCodeManager extends BaseManager implements IAreaCodeManager {
 		// Builds one "_" per code character. For example, a length of 2 gives "__", and a length
 		// of 0 passes "".
 		int codeLength = this.findChildCodeLength(Const.RULE_CODE_AREA, null);
-		String random = "";
+		String pattern = "";
 		for (int i = 0; i < codeLength; i++) {
-			random = random + "_";
+			pattern = pattern + "_";
 		}
 		return this.baseDAO.findByQuery("AreacodeManager.getAreacodeByCode",
-				new Object[] { random });
+				new Object[] { pattern });
 	}
 
 	/**
@@ -114,21 +114,21 @@ public class AreaCodeManager extends BaseManager implements IAreaCodeManager {
 		if (areacode == null) {
 			areacode = "";
 		}
-		String random = "";
+		String pattern = "";
 		// The parent code is padded with "_" up to codeLength, so parent "36" with length 4 gives
 		// "36__". When the lengths are equal, a single "_" is appended, so "3601" gives "3601_".
 		// When codeLength is shorter than the parent, the loop does not run and the parent itself
 		// is passed.
 		if (codeLength != areacode.length()) {
-			random = areacode;
+			pattern = areacode;
 			for (int i = 0; i < codeLength - areacode.length(); i++) {
-				random = random + "_";
+				pattern = pattern + "_";
 			}
 		} else {
-			random = areacode + "_";
+			pattern = areacode + "_";
 		}
 		return this.baseDAO.findByQuery("AreacodeManager.getAreacodeByCode",
-				new Object[] { random });
+				new Object[] { pattern });
 	}
 
 }
