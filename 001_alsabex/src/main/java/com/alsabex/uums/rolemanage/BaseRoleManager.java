@@ -818,11 +818,11 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		}
 		TUumsBaseRole boBaseRole = null;
 		TUumsBasePrivil boBasePrivil = null;
-		Map mapPrivilId = new HashMap();
+		Map mapPrivilCode = new HashMap();
 		if (privilCodes != null && privilCodes.length() > 0) {
-			String[] privilId = privilCodes.split(",");
-			for (int i = 0; i < privilId.length; i++) {
-				mapPrivilId.put(privilId[i], null);
+			String[] privilCode = privilCodes.split(",");
+			for (int i = 0; i < privilCode.length; i++) {
+				mapPrivilCode.put(privilCode[i], null);
 			}
 		}
 
@@ -835,12 +835,12 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 			while (iter.hasNext()) {
 				TUumsBaseRolePrivil bo = iter.next();
 				// The input holds privilege codes, so existing relations are compared by
-				// getPrivilSyscode, not by privilId. The variable name privilId here holds a code.
-				String privilId = bo.getBasePrivil().getPrivilSyscode();
-				if (!mapPrivilId.containsKey(privilId)) {// 数据库中已存在的在页面未选中的需进行删除操作
+				// getPrivilSyscode, not by privilId.
+				String privilCode = bo.getBasePrivil().getPrivilSyscode();
+				if (!mapPrivilCode.containsKey(privilCode)) {// 数据库中已存在的在页面未选中的需进行删除操作
 					baseDAO.deleteObject(bo);
 				}
-				mapPrivilId.remove(privilId);
+				mapPrivilCode.remove(privilCode);
 			}
 		}
 
@@ -853,14 +853,14 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 			}
 		}
 		if (boBaseRole != null) {
-			Iterator<String> iter = mapPrivilId.keySet().iterator();
+			Iterator<String> iter = mapPrivilCode.keySet().iterator();
 			while (iter.hasNext()) {
-				String privilId = iter.next();
+				String privilCode = iter.next();
 				// Privileges are looked up by code. A code with no matching privilege is skipped
 				// without error.
 				Object obj = baseDAO.findUniqueByQuery(
 						"PrivilManager.getPrivilByCode",
-						new Object[] { privilId });
+						new Object[] { privilCode });
 				if (obj != null) {
 					boBasePrivil = (TUumsBasePrivil) obj;
 					TUumsBaseRolePrivil boRolePrivil = new TUumsBaseRolePrivil();
