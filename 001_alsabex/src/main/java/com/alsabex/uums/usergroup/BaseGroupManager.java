@@ -657,10 +657,10 @@ public class BaseGroupManager extends BaseManager implements IGroupManager{
                     Object obj = baseDAO.findUniqueByQuery("PrivilManager.getPrivilById", new Object[]{privilId});
                     if (obj != null) {
                         boBasePrivil = (TUumsBasePrivil) obj;
-                        TUumsBaseGroupPrivil boRolePrivil = new TUumsBaseGroupPrivil();
-                        boRolePrivil.setBaseGroup(boBaseGroup);
-                        boRolePrivil.setBasePrivil(boBasePrivil);
-                        baseDAO.insertObject(boRolePrivil);
+                        TUumsBaseGroupPrivil boGroupPrivil = new TUumsBaseGroupPrivil();
+                        boGroupPrivil.setBaseGroup(boBaseGroup);
+                        boGroupPrivil.setBasePrivil(boBasePrivil);
+                        baseDAO.insertObject(boGroupPrivil);
                     }
                 }
             }
@@ -670,18 +670,18 @@ public class BaseGroupManager extends BaseManager implements IGroupManager{
     @SuppressWarnings("unchecked")
 	@Transactional(readOnly = false)
     public void saveGroupPrivilsByPrivilCodes(String groupId,
-            String privilIds) throws DAOException, SystemException,
+            String privilCodes) throws DAOException, SystemException,
             ServiceException {
         if (groupId == null || "".equals(groupId)) {
             throw new SystemException("参数错误：参数groupId不能为空或\"\"!");
         } else {
             TUumsBaseGroup boBaseGroup = null;
             TUumsBasePrivil boBasePrivil = null;
-            Map mapPrivilId = new HashMap();
-            if (privilIds != null && privilIds.length() > 0) {
-                String[] privilId = privilIds.split(",");
-                for (int i = 0; i < privilId.length; i++) {
-                    mapPrivilId.put(privilId[i], null);
+            Map mapPrivilCode = new HashMap();
+            if (privilCodes != null && privilCodes.length() > 0) {
+                String[] privilCode = privilCodes.split(",");
+                for (int i = 0; i < privilCode.length; i++) {
+                    mapPrivilCode.put(privilCode[i], null);
                 }
             }
             List<TUumsBaseGroupPrivil> lst = baseDAO.findByQuery("GroupManager.getGroupPrivilRelation", new Object[]{groupId});
@@ -690,14 +690,14 @@ public class BaseGroupManager extends BaseManager implements IGroupManager{
                 Iterator<TUumsBaseGroupPrivil> iter = lst.iterator();
                 while (iter.hasNext()) {
                     TUumsBaseGroupPrivil bo = iter.next();
-                    // Matching here uses the privilege syscode, not the id. Despite its name,
-                    // privilIds holds privilege codes, and new relations are looked up with
+                    // Matching here uses the privilege syscode, not the id.
+                    // privilCodes holds privilege codes, and new relations are looked up with
                     // getPrivilByCode.
-                    String privilId = bo.getBasePrivil().getPrivilSyscode();
-                    if (!mapPrivilId.containsKey(privilId)) {
+                    String privilCode = bo.getBasePrivil().getPrivilSyscode();
+                    if (!mapPrivilCode.containsKey(privilCode)) {
                         baseDAO.deleteObject(bo);
                     }
-                    mapPrivilId.remove(privilId);
+                    mapPrivilCode.remove(privilCode);
                 }
             }
             if (boBaseGroup == null) {
@@ -707,16 +707,16 @@ public class BaseGroupManager extends BaseManager implements IGroupManager{
                 }
             }
             if (boBaseGroup != null) {
-                Iterator<String> iter = mapPrivilId.keySet().iterator();
+                Iterator<String> iter = mapPrivilCode.keySet().iterator();
                 while (iter.hasNext()) {
-                    String privilId = iter.next();
-                    Object obj = baseDAO.findUniqueByQuery("PrivilManager.getPrivilByCode", new Object[]{privilId});
+                    String privilCode = iter.next();
+                    Object obj = baseDAO.findUniqueByQuery("PrivilManager.getPrivilByCode", new Object[]{privilCode});
                     if (obj != null) {
                         boBasePrivil = (TUumsBasePrivil) obj;
-                        TUumsBaseGroupPrivil boRolePrivil = new TUumsBaseGroupPrivil();
-                        boRolePrivil.setBaseGroup(boBaseGroup);
-                        boRolePrivil.setBasePrivil(boBasePrivil);
-                        baseDAO.insertObject(boRolePrivil);
+                        TUumsBaseGroupPrivil boGroupPrivil = new TUumsBaseGroupPrivil();
+                        boGroupPrivil.setBaseGroup(boBaseGroup);
+                        boGroupPrivil.setBasePrivil(boBasePrivil);
+                        baseDAO.insertObject(boGroupPrivil);
                     }
                 }
             }
