@@ -318,8 +318,8 @@ public class ABRoleManager extends BaseManager implements IABRoleManager {
 			// until an existing link for that code is found.
 			Map<String, TUumsBaseAbrolePrivil> map = new HashMap<String, TUumsBaseAbrolePrivil>();
 			if(privilCodes!=null&&!"".equals(privilCodes)){
-				for (String privilId : privilCodes.split(",")) {
-					map.put(privilId, null);
+				for (String privilCode : privilCodes.split(",")) {
+					map.put(privilCode, null);
 				}
 			}
 			if (role.getTUumsBaseAbrolePrivils() != null) {
