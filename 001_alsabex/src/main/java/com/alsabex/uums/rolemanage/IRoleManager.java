@@ -63,29 +63,29 @@ public interface IRoleManager {
 	 * 
 	 * @param roleId
 	 *            角色ID
-	 * @param systemCode
-	 *            应用系统编码
-	 * @return TUumsBasePrivil 权限实例集合 不允许ROLE_ID、SYSTEM_CODE同时为空
+	 * @param isPrivilactive
+	 *            是否可用
+	 * @return TUumsBasePrivil 权限实例集合 不允许ROLE_ID为空
 	 * @throws DAOException,SystemException,ServiceException
 	 */
 	public List<TUumsBasePrivil> getRolePrivilInfosByRoleId(String roleId,
-			String systemCode) throws DAOException, SystemException,
+			String isPrivilactive) throws DAOException, SystemException,
 			ServiceException;
 
 	/**
-	 * 根据角色ID获取全部属于其名下的用户,附带查询用户名和所属机构功能
+	 * 根据角色ID获取全部属于其名下的用户
 	 * 
 	 * @param roleId
 	 *            角色ID
-	 * @param userName
-	 *            用户名
-	 * @param orgName
-	 *            所属机构名称
+	 * @param isactive
+	 *            是否可用
+	 * @param isdel
+	 *            是否删除
 	 * @return TUumsBaseUser 用户实例集合
 	 * @throws DAOException,SystemException,ServiceException
 	 */
 	public List<TUumsBaseUser> getRoleUsersByRoleId(String roleId,
-			String userName, String orgName) throws DAOException,
+			String isactive, String isdel) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
@@ -100,33 +100,33 @@ public interface IRoleManager {
 	/**
 	 * 根据查询条件查询满足条件的角色信息
 	 * 
-	 * @param roleName
-	 *            角色名称
+	 * @param isactive
+	 *            是否可用
 	 * @return TUumsBaseRole 角色实例集合
 	 * @throws DAOException,SystemException,ServiceException
 	 */
-	public List<TUumsBaseRole> queryRoles(String roleName) throws DAOException,
+	public List<TUumsBaseRole> queryRoles(String isactive) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
 	 * 角色查询，分页属性
 	 */
 	public Page<TUumsBaseRole> queryRoles(Page<TUumsBaseRole> page,
-			String roleName, String roleCode, String roleType, String remark)
+			String roleCode, String selectrolename, String roleisact, String remark)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
 	 * 角色查询，返回List<TUumsBaseRole>
 	 */
-	public List<TUumsBaseRole> queryRoles(String roleName, String roleCode,
-			String roleType, String remark) throws DAOException,
+	public List<TUumsBaseRole> queryRoles(String roleCode, String selectrolename,
+			String roleisact, String remark) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
 	 * 角色查询，分页属性
 	 */
 	public Page<TUumsBaseRole> queryRoles(Page<TUumsBaseRole> page,
-			String roleName) throws DAOException, SystemException,
+			String isactive) throws DAOException, SystemException,
 			ServiceException;
 
 	/**
@@ -215,13 +215,13 @@ public interface IRoleManager {
 	 * 
 	 * @param userId
 	 *            用户id
-	 * @param systemCode
-	 *            系统编码
+	 * @param isRoleactive
+	 *            角色是否可用
 	 * @return List<TUumsBaseRole> 角色表实体list
 	 * @throws DAOException,SystemException,ServiceException
 	 */
 	public List<TUumsBaseRole> getUserRoleInfosByUserId(String userId,
-			String systemCode) throws DAOException, ServiceException,
+			String isRoleactive) throws DAOException, ServiceException,
 			SystemException;
 
 	/**
@@ -257,14 +257,14 @@ public interface IRoleManager {
 	/**
 	 * 根据上级编码查找下级角色的总位数
 	 * 
-	 * @param fatherCode
-	 *            上级角色编码
+	 * @param ruleType
+	 *            编码规则类型
 	 * @return 下级角色的总位数
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
-	public int findChildCodeLength(final String fatherCode, String systemCode)
+	public int findChildCodeLength(final String ruleType, String code)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
@@ -273,40 +273,40 @@ public interface IRoleManager {
 	 * @return TUumsBaseRole 角色实例集合
 	 * @throws DAOException,SystemException,ServiceException
 	 */
-	public List<TUumsBaseRole> getAllRoleInfosByHa(String userId)
+	public List<TUumsBaseRole> getAllRoleInfosByHa(String haOrgId)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
 	 * 根据查询条件查询满足条件的角色信息
 	 * 
-	 * @param roleName
-	 *            角色名称
+	 * @param isactive
+	 *            是否可用
 	 * @return TUumsBaseRole 角色实例集合
 	 * @throws DAOException,SystemException,ServiceException
 	 */
-	public List<TUumsBaseRole> queryRolesByHa(String roleName, String userId)
+	public List<TUumsBaseRole> queryRolesByHa(String isactive, String haOrgId)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
 	 * 角色查询，分页属性
 	 */
 	public Page<TUumsBaseRole> queryRolesByHa(Page<TUumsBaseRole> page,
-			String roleName, String roleCode, String roleType, String remark,
-			String userId) throws DAOException, SystemException,
+			String roleCode, String selectrolename, String roleisact, String remark,
+			String haOrgId) throws DAOException, SystemException,
 			ServiceException;
 
 	/**
 	 * 角色查询，返回List<TUumsBaseRole>
 	 */
-	public List<TUumsBaseRole> queryRolesByHa(String roleName, String roleCode,
-			String roleType, String remark, String userId)
+	public List<TUumsBaseRole> queryRolesByHa(String roleCode, String selectrolename,
+			String roleisact, String remark, String haOrgId)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
 	 * 角色查询，分页属性
 	 */
 	public Page<TUumsBaseRole> queryRolesByHa(Page<TUumsBaseRole> page,
-			String roleName, String userId) throws DAOException,
+			String isactive, String haOrgId) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
@@ -321,29 +321,29 @@ public interface IRoleManager {
 			throws DAOException, SystemException, ServiceException;
 
 	/**
-	 * 根据用户id和父节点id获得角色信息
+	 * 根据用户id和管辖组织id获得角色信息
 	 * 
 	 * @param userId
 	 *            用户id
-	 * @param systemCode
-	 *            系统编码
-	 * @param parentId
-	 *            父节点id
+	 * @param isRoleactive
+	 *            角色是否可用
+	 * @param haOrgId
+	 *            管辖权组织机构ID
 	 * @return List<TUumsBaseRole> 角色表实体list
 	 * @throws DAOException,SystemException,ServiceException
 	 */
 	public List<TUumsBaseRole> getUserRoleInfosByUserIdByHa(String userId,
-			String systemCode, String parentId) throws DAOException,
+			String isRoleactive, String haOrgId) throws DAOException,
 			ServiceException, SystemException;
 
 	/**
-	 * Returns role-user link records instead of roles. It takes the same userId, systemCode and
-	 * parentId parameters as getUserRoleInfosByUserIdByHa, so callers can read the link rows
+	 * Returns role-user link records instead of roles. It takes the same userId, isRoleactive and
+	 * haOrgId parameters as getUserRoleInfosByUserIdByHa, so callers can read the link rows
 	 * behind the roles that method lists. It throws the same three exception types as the other
 	 * queries in this interface.
 	 */
 	public List<TUumsBaseRoleUser> getUserToRoleInfosByUserIdByHa(
-			String userId, String systemCode, String parentId)
+			String userId, String isRoleactive, String haOrgId)
 			throws DAOException, ServiceException, SystemException;
 
 	/**
@@ -359,12 +359,12 @@ public interface IRoleManager {
 
 	/**
 	 * Returns role-user link records for one role. This differs from getRoleUsersByRoleId, which
-	 * returns users. loginUserId is the user performing the query. It is the same parameter that
-	 * saveRoleUsersByHa takes, so reads and writes of a role's members can be scoped to the same
-	 * caller.
+	 * returns users. haOrgId is the org whose jurisdiction limits the records. It is the same
+	 * parameter that saveRoleUsersByHa takes, so reads and writes of a role's members can be scoped
+	 * to the same jurisdiction.
 	 */
 	public List<TUumsBaseRoleUser> getUserToRoleInfosByRoleIdByHa(
-			String roleId, String loginUserId) throws DAOException,
+			String roleId, String haOrgId) throws DAOException,
 			ServiceException, SystemException;
 
 	/**
@@ -378,7 +378,7 @@ public interface IRoleManager {
 	 * @throws DAOException,SystemException,ServiceException
 	 */
 	public void saveRoleUsersByHa(String roleId, String userIds,
-			String loginUserId) throws DAOException, SystemException,
+			String haOrgId) throws DAOException, SystemException,
 			ServiceException;
 	
 	/**
@@ -386,21 +386,21 @@ public interface IRoleManager {
 	 * 
 	 * @param userIds
 	 *            用户id集合
-	 * @param systemCode
-	 *            系统编码
+	 * @param isRoleactive
+	 *            角色是否可用
 	 * @return  List<TUumsBaseRoleUser> 角色用户表
 	 * @throws DAOException,SystemException,ServiceException
 	 */
-	public List<TUumsBaseRoleUser> getUserToRoleInfosByUserIds(List<String> userIds,String systemCode) throws DAOException,
+	public List<TUumsBaseRoleUser> getUserToRoleInfosByUserIds(List<String> userIds,String isRoleactive) throws DAOException,
 	ServiceException, SystemException;
 	
 	/**
-	 * Same lookup as getRoleUsersByRoleId, with systemCode added. userName and orgName are the
-	 * same optional user-name and organisation-name filters. The result is limited to the given
-	 * application system, in the same way that getRolePrivilInfosByRoleId uses systemCode.
+	 * Same lookup as getRoleUsersByRoleId, with systemCode added. isactive and isdel are the
+	 * same optional active and deleted filters. The result is limited to users of the given
+	 * application system.
 	 */
 	public List<TUumsBaseUser> getRoleUsersOfSystemByRoleId(String roleId,String systemCode,
-			String userName, String orgName) throws DAOException,
+			String isactive, String isdel) throws DAOException,
 			SystemException, ServiceException;
 	
 	
