@@ -45,32 +45,30 @@ public interface IGroupManager {
 	/**
 	 * 获取群组用户
 	 */
-	public List<TUumsBaseUser> getGroupUsers(String groupId, String systemCode,String userName)
+	public List<TUumsBaseUser> getGroupUsers(String groupId, String isactive,String isdel)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
 	 * 获取群组用户 获取群组下以及下级新的群组信息中所有用户信息
 	 * 
-	 * @param groupCode
-	 *            群组编码
-	 * @param systemCode
-	 *            系统编码
+	 * @param isactive
+	 *            是否可用
+	 * @param isdel
+	 *            是否删除
 	 * @return 群组用户列表
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
-	public List<TUumsBaseUser> getAllGroupUsers(String groupCode,
-			String systemCode) throws DAOException, SystemException,
+	public List<TUumsBaseUser> getAllGroupUsers(String isactive,
+			String isdel) throws DAOException, SystemException,
 			ServiceException;
 
 	/**
-	 * Paged counterpart of getGroupUsers(groupId, systemCode, userName). This overload filters by
-	 * status instead of userName, so neither form alone covers both filters; getGroupUsersOfSystem
-	 * takes both.
+	 * Paged counterpart of getGroupUsers(groupId, isactive, isdel), with the same filters.
 	 */
 	public Page<TUumsBaseUser> getGroupUsers(Page<TUumsBaseUser> page,
-			String groupId,String systemCode,String status) throws DAOException,
+			String groupId,String isactive,String isdel) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
@@ -78,29 +76,29 @@ public interface IGroupManager {
 	 * 
 	 * @param page
 	 *            分页基类
-	 * @param groupCode
-	 *            群组编码
+	 * @param isactive
+	 *            是否可用
 	 * @return 群组用户分页列表 Page<TUumsBaseUser>
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
 	public Page<TUumsBaseUser> getAllGroupUsers(Page<TUumsBaseUser> page,
-			String groupCode,String systemCode) throws DAOException, SystemException,
+			String isactive,String isdel) throws DAOException, SystemException,
 			ServiceException;
 
 	/**
 	 * 获取群组权限
 	 */
 	public List<TUumsBasePrivil> getGroupPrivilInfos(String groupId,
-			String systemCode) throws DAOException, SystemException,
+			String isactive) throws DAOException, SystemException,
 			ServiceException;
 
 	/**
 	 * 带有分页信息查询群组信息
 	 */
 	public Page<TUumsBaseGroup> queryGroups(Page<TUumsBaseGroup> page,
-			String datavalue) throws DAOException, SystemException,
+			String isactive) throws DAOException, SystemException,
 			ServiceException;
 
 	/**
@@ -110,15 +108,15 @@ public interface IGroupManager {
 			SystemException, ServiceException;
 
 	/**
-	 * 根据groupname模糊查询群组
+	 * 根据是否可用查询群组
 	 */
-	public List<TUumsBaseGroup> queryGroups(String datavalue)
+	public List<TUumsBaseGroup> queryGroups(String isactive)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
 	 * 保存群组信息
 	 */
-	public void saveGroup(TUumsBaseGroup groupInfo, String parentId)
+	public void saveGroup(TUumsBaseGroup groupInfo, String childTogether)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
@@ -163,7 +161,7 @@ public interface IGroupManager {
 	/**
 	 * 在树中移动群组
 	 */
-	public String moveGroupInTree(TUumsBaseGroup group, String targetParentId)
+	public String moveGroupInTree(TUumsBaseGroup group, String moveDownOrUp)
 			throws DAOException, SystemException, ServiceException;
 	/**
 	 * This is the only method in this interface that also declares IOException, so callers must
@@ -183,17 +181,17 @@ public interface IGroupManager {
 	
 	/**
 	 * The ByHa variant below takes the same two arguments in the same order, plus a trailing
-	 * haCode.
+	 * haOrgId.
 	 */
-	public boolean checkParentIsExist(String parentId,String sycode)throws DAOException, SystemException, ServiceException;
+	public boolean checkParentIsExist(String code,String groupId)throws DAOException, SystemException, ServiceException;
 	
-	public boolean checkParentIsExistByHa(String parentId,String sycode,String haCode)throws DAOException, SystemException, ServiceException;
+	public boolean checkParentIsExistByHa(String code,String groupId,String haOrgId)throws DAOException, SystemException, ServiceException;
 	
 	/**
 	 * 根据用户ID获取所属于用户组
 	 * 
 	 * @param userId用户ID
-	 * @param systemCode系统编码
+	 * @param isGroupactive群组是否可用
 	 * @return List<TUumsBaseGroup>
 	 * @throws DAOException
 	 * @throws ServiceException
@@ -201,31 +199,31 @@ public interface IGroupManager {
 	 */
 	@SuppressWarnings("unchecked")
 	public List<TUumsBaseGroup> getGroupInfosByUserId(String userId,
-			String systemCode) throws DAOException, ServiceException,
+			String isGroupactive) throws DAOException, ServiceException,
 			SystemException;
 
 	@SuppressWarnings("unchecked")
-	public List<TUumsBaseGroup> getGroupInfosByUserIdByHa(String userId, String systemCode, String haCode) throws DAOException, ServiceException, SystemException;
+	public List<TUumsBaseGroup> getGroupInfosByUserIdByHa(String userId, String isGroupactive, String haOrgId) throws DAOException, ServiceException, SystemException;
 
 	/**
 	 * 查找子群组中最长的编码的长度
 	 * 
-	 * @param parentGroupId
+	 * @param ruleType
 	 * @return
 	 */
-	public int findChildCodeLength(String parentGroupId,String syscode) throws DAOException, SystemException, ServiceException;
+	public int findChildCodeLength(String ruleType,String code) throws DAOException, SystemException, ServiceException;
 		/**
 	 * 获取群组用户 获取群组下以及下级新的群组信息中所有用户信息
 	 * 
-	 * @param groupId
-	 *            群组id
+	 * @param isactive
+	 *            是否可用
 	 * @return 群组用户列表
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
-	public List<TUumsBaseUser> getAllGroupUsersByHa(String groupId,
-			String sysCode, String haCode) throws DAOException, SystemException,
+	public List<TUumsBaseUser> getAllGroupUsersByHa(String isactive,
+			String isdel, String haOrgId) throws DAOException, SystemException,
 			ServiceException;
 
 	 /**
@@ -233,87 +231,87 @@ public interface IGroupManager {
 	 * 
 	 * @param page
 	 *            分页基类
-	 * @param groupId
-	 *            群组id
+	 * @param isactive
+	 *            是否可用
 	 * @return 群组用户分页列表 Page<TUumsBaseUser>
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
 	public Page<TUumsBaseUser> getAllGroupUsersByHa(Page<TUumsBaseUser> page,
-			String groupId, String systemCode, String haCode)
+			String isactive, String isdel, String haOrgId)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
 	 * 带有分页信息查询群组信息
 	 * @param page  
-	 * @param datavalue
-	 * @param haCode
+	 * @param isactive
+	 * @param haOrgId
 	 * @return
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
 	public Page<TUumsBaseGroup> queryGroupsByHa(Page<TUumsBaseGroup> page,
-			String datavalue, String haCode) throws DAOException,
+			String isactive, String haOrgId) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
 	 * 获取所有群组
 	 */
-	public List<TUumsBaseGroup> getAllGroupInfosByHa(String haCode)
+	public List<TUumsBaseGroup> getAllGroupInfosByHa(String haOrgId)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
-	 * 根据groupname模糊查询群组
+	 * 根据是否可用查询群组
 	 */
-	public List<TUumsBaseGroup> queryGroupsByHa(String datavalue, String haCode)
+	public List<TUumsBaseGroup> queryGroupsByHa(String isactive, String haOrgId)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
 	 * 保存群组信息
 	 * @param groupInfo 群组信息
-	 * @param parentId 父群组id
-	 * @param haCode 密级标记
+	 * @param childTogether 是否同时启用下级群组
+	 * @param haOrgId 机构id
 	 */
-	public void saveGroupByHa(TUumsBaseGroup groupInfo, String parentId,
-			String haCode) throws DAOException, SystemException,
+	public void saveGroupByHa(TUumsBaseGroup groupInfo, String childTogether,
+			String haOrgId) throws DAOException, SystemException,
 			ServiceException;
 
 	  /**
      * 根据当前群组Id获取自身和子群组信息.
      * @param groupId当前群组Id
-     * @param systemCode系统编码
-     * @param haCode密级标记
+     * @param isGroupactive群组是否可用
+     * @param haOrgId机构Id
      * @return 自身和子群组列表
      */
     @SuppressWarnings("unchecked")
-    public List<TUumsBaseGroup> getSelfAndChildGroupInfosByGroupIdByHa(final String groupId, final String systemCode, final String haCode)
+    public List<TUumsBaseGroup> getSelfAndChildGroupInfosByGroupIdByHa(final String groupId, final String isGroupactive, final String haOrgId)
         throws DAOException, ServiceException, SystemException;
 
     /**
      * 根据当前群组编码获取自身和子群组信息.
      * @param groupCode当前群组编码
-     * @param systemCode系统编码
-     * @param haCode密级标记
+     * @param isGroupactive群组是否可用
+     * @param haOrgId机构Id
      * @return 自身和子群组列表
      */
     @SuppressWarnings("unchecked")
-    public List<TUumsBaseGroup> getSelfAndChildGroupInfosByGroupCodeByHa(final String groupCode, final String systemCode, final String haCode)
+    public List<TUumsBaseGroup> getSelfAndChildGroupInfosByGroupCodeByHa(final String groupCode, final String isGroupactive, final String haOrgId)
         throws DAOException, ServiceException, SystemException;
     
     /**
      * 根据用户ID获取所属于当前所选密级的用户组
      * @param userId用户ID
-     * @param systemCode系统编码
-     * @param haCode密级标记
+     * @param isGroupactive群组是否可用
+     * @param haOrgId机构Id
      * @return List<TUumsBaseGroupUser>
      * @throws DAOException
      * @throws ServiceException
      * @throws SystemException
      */
     @SuppressWarnings("unchecked")
-    public List<TUumsBaseGroupUser> getUserToGroupInfosByUserIdByHa(final String userId, final String systemCode, final String haCode)
+    public List<TUumsBaseGroupUser> getUserToGroupInfosByUserIdByHa(final String userId, final String isGroupactive, final String haOrgId)
         throws DAOException, ServiceException, SystemException;
 
     /**
@@ -325,14 +323,14 @@ public interface IGroupManager {
      * @throws SystemException
      */
     @SuppressWarnings("unchecked")
-    public List<TUumsBaseGroupUser> getUserToGroupInfosByGroupIdByHa(final String groupId, final String haCode) throws DAOException,
+    public List<TUumsBaseGroupUser> getUserToGroupInfosByGroupIdByHa(final String groupId, final String haOrgId) throws DAOException,
         ServiceException, SystemException;
 
 	/**
-	 * Takes the same packed userIds string as saveGroupUsers, with haCode appended as the last
+	 * Takes the same packed userIds string as saveGroupUsers, with haOrgId appended as the last
 	 * argument.
 	 */
-	public void saveGroupUsersByHa(String groupId, String userIds,String haCode) throws DAOException, SystemException, ServiceException;
+	public void saveGroupUsersByHa(String groupId, String userIds,String haOrgId) throws DAOException, SystemException, ServiceException;
 
 	//根据orgId获得群组
 	public List<TUumsBaseGroup> getGroupInfosByBaseOrgId(String baseOrgId)
@@ -340,13 +338,13 @@ public interface IGroupManager {
 	/** 
 	* @Title: saveGroupPrivilsByPrivilIdsByHa 
 	* @Description: 根据当前登录用户的密级保存群组权限
-	* @param groupSyscode
+	* @param groupId
 	* @param privilIds
 	* @throws DAOException
 	* @throws SystemException
 	* @throws ServiceException 
 	*/
-	public void saveGroupPrivilsByPrivilIdsByHa(String groupSyscode,
+	public void saveGroupPrivilsByPrivilIdsByHa(String groupId,
 			String privilIds) throws DAOException, SystemException,
 			ServiceException;
 	
@@ -354,19 +352,20 @@ public interface IGroupManager {
 	 * Batch read that takes a List<String> of user ids. It returns TUumsBaseGroupUser link rows,
 	 * not group objects.
 	 */
-	public List<TUumsBaseGroupUser> getUserToGroupInfosByUserIds(List<String> userId, String systemCode) throws DAOException,
+	public List<TUumsBaseGroupUser> getUserToGroupInfosByUserIds(List<String> userId, String isGroupactive) throws DAOException,
 	ServiceException, SystemException;
     
     /**
-     * Combines the filters the getGroupUsers overloads split: userName from the list form and
-     * status from the paged form.
+     * Same filters as getGroupUsers(groupId, isactive, isdel), with the users limited to the
+     * given system.
      */
-    public List<TUumsBaseUser> getGroupUsersOfSystem(String groupId, String systemCode, String userName, String status)
+    public List<TUumsBaseUser> getGroupUsersOfSystem(String groupId, String systemCode, String isactive, String isdel)
             throws DAOException, SystemException, ServiceException;
     
     /**
-     * Paged form of the method above, with the same four filters after the Page.
+     * Paged form of the method above. After the Page it takes groupId, isactive and isdel, and
+     * systemCode comes last.
      */
-    public Page<TUumsBaseUser> getGroupUsersOfSystem(Page<TUumsBaseUser> page, String groupId, String systemCode, String userName,
-            String status) throws DAOException, SystemException, ServiceException;
+    public Page<TUumsBaseUser> getGroupUsersOfSystem(Page<TUumsBaseUser> page, String groupId, String isactive, String isdel,
+            String systemCode) throws DAOException, SystemException, ServiceException;
 }
