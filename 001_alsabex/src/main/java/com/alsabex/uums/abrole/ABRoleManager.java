@@ -148,14 +148,14 @@ public class ABRoleManager extends BaseManager implements IABRoleManager {
 
 	
 	/**
-	 * Returns false and writes nothing when aUser, bUser or privilIds is missing. Enabled states
+	 * Returns false and writes nothing when aUser, bUser or privilCodes is missing. Enabled states
 	 * used in this class are "1" active, "2" paused and "0" cancelled.
 	 */
 	@Transactional(readOnly = false)
 	public boolean doAppoint(String aUser, String aUsername, String bUser,
-			String bUsername, Date startDate, Date endDate, String privilIds, String orgId)
+			String bUsername, Date startDate, Date endDate, String privilCodes, String orgId)
 			throws DAOException, SystemException, ServiceException {
-		if(aUser!=null&&bUser!=null&&privilIds!=null&&!"".equals(privilIds)){
+		if(aUser!=null&&bUser!=null&&privilCodes!=null&&!"".equals(privilCodes)){
 			try {
 				Calendar ca = Calendar.getInstance();
 				// 未指定时间时从当前时间开始，默认委托1天
@@ -179,7 +179,7 @@ public class ABRoleManager extends BaseManager implements IABRoleManager {
 				baseDAO.insertObject(role);
 				
 				//设置委托权限信息
-				for (String pri : privilIds.split(",")) {
+				for (String pri : privilCodes.split(",")) {
 					// Each comma-separated code is looked up by syscode as it stands, without
 					// trimming. For "a,b" two links are written, and a repeated code writes a
 					// repeated link.

@@ -22,10 +22,10 @@ public interface IABRoleManager {
 	public List<TUumsBaseAbrole> queryHistoryRecords(String userUuid,String srcName,String targetName, Date startDate, Date endDate, String status) throws DAOException,SystemException, ServiceException;
 
 	/**
-	 * privilIds is a comma-separated list of privilege syscodes. Returns false when a required
+	 * privilCodes is a comma-separated list of privilege syscodes. Returns false when a required
 	 * argument is missing and nothing is written.
 	 */
-	public boolean doAppoint(String aUser, String aUsername, String bUser, String bUsername, Date startDate, Date endDate, String privilIds, String orgId) throws DAOException, SystemException, ServiceException;
+	public boolean doAppoint(String aUser, String aUsername, String bUser, String bUsername, Date startDate, Date endDate, String privilCodes, String orgId) throws DAOException, SystemException, ServiceException;
 	
 	public List<TUumsBasePrivil> getAbrolePrivilByUserId(String userId, String isPrivilactive) throws DAOException, SystemException, ServiceException;
 
@@ -44,10 +44,10 @@ public interface IABRoleManager {
 	public void resumeAbroleAfterLogout(String userUuid) throws DAOException, SystemException, ServiceException;
 
 	/**
-	 * privilIds is a comma-separated list of syscodes, and it becomes the role's full privilege
+	 * privilCodes is a comma-separated list of syscodes, and it becomes the role's full privilege
 	 * set. Links not listed are removed.
 	 */
-	public boolean updateABRole(TUumsBaseAbrole role,String privilIds) throws DAOException, SystemException, ServiceException;
+	public boolean updateABRole(TUumsBaseAbrole role,String privilCodes) throws DAOException, SystemException, ServiceException;
 
 	/**
 	 * abroleIds is comma-separated, and a null or empty value does nothing.
