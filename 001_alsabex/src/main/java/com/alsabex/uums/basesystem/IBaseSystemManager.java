@@ -26,7 +26,7 @@ public interface IBaseSystemManager {
 	 * Looks up a single module by one code. Returns null when there is no match and throws
 	 * SystemException on a null or empty code.
 	 */
-	public TUumsBaseSystem getSystemBySystemCode(String systemCodes) throws DAOException,
+	public TUumsBaseSystem getSystemBySystemCode(String systemCode) throws DAOException,
 	SystemException, ServiceException;
 
 	// 获取当前用户有管理权限的业务模块列表
