@@ -70,19 +70,19 @@ public class ABRoleManager extends BaseManager implements IABRoleManager {
 		// Null or empty filters become "%" so each named query always gets the same parameters.
 		// Names are wrapped for substring matching, e.g. "li" becomes "%li%"; userUuid and status
 		// are passed as given.
-		String random = "%";
+		String wildcard = "%";
 		if (userUuid == null || "".equals(userUuid))
-			userUuid = random;
+			userUuid = wildcard;
 		if (srcName == null || "".equals(srcName))
-			srcName = random;
+			srcName = wildcard;
 		else
 			srcName = "%" + srcName + "%";
 		if (targetName == null || "".equals(targetName))
-			targetName = random;
+			targetName = wildcard;
 		else
 			targetName = "%" + targetName + "%";
 		if (status == null || "".equals(status))
-			status = random;
+			status = wildcard;
 		// Which of the four named queries runs depends on which dates are set. Parameter order is
 		// userUuid, srcName, targetName, status, then the dates, and it must match each query's
 		// placeholders.
@@ -112,19 +112,19 @@ public class ABRoleManager extends BaseManager implements IABRoleManager {
 	 * Unpaged form: same filter rules and queries as the paged overload, but returns every match.
 	 */
 	public List<TUumsBaseAbrole> queryHistoryRecords(String userUuid,String srcName,String targetName, Date startDate, Date endDate, String status) throws DAOException,SystemException, ServiceException {
-		String random = "%";
+		String wildcard = "%";
 		if (userUuid == null || "".equals(userUuid))
-			userUuid = random;
+			userUuid = wildcard;
 		if (srcName == null || "".equals(srcName))
-			srcName = random;
+			srcName = wildcard;
 		else
 			srcName = "%" + srcName + "%";
 		if (targetName == null || "".equals(targetName))
-			targetName = random;
+			targetName = wildcard;
 		else
 			targetName = "%" + targetName + "%";
 		if (status == null || "".equals(status))
-			status = random;
+			status = wildcard;
 		if (startDate != null && endDate != null) {
 			return baseDAO.findByQuery(
 					"AbroleManager.queryAbroleWithAllDate",
@@ -148,14 +148,14 @@ public class ABRoleManager extends BaseManager implements IABRoleManager {
 
 	
 	/**
-	 * Returns false and writes nothing when aUser, bUser or privilIds is missing. Enabled states
+	 * Returns false and writes nothing when aUser, bUser or privilCodes is missing. Enabled states
 	 * used in this class are "1" active, "2" paused and "0" cancelled.
 	 */
 	@Transactional(readOnly = false)
 	public boolean doAppoint(String aUser, String aUsername, String bUser,
-			String bUsername, Date startDate, Date endDate, String privilIds, String orgId)
+			String bUsername, Date startDate, Date endDate, String privilCodes, String orgId)
 			throws DAOException, SystemException, ServiceException {
-		if(aUser!=null&&bUser!=null&&privilIds!=null&&!"".equals(privilIds)){
+		if(aUser!=null&&bUser!=null&&privilCodes!=null&&!"".equals(privilCodes)){
 			try {
 				Calendar ca = Calendar.getInstance();
 				// 未指定时间时从当前时间开始，默认委托1天
@@ -179,7 +179,7 @@ public class ABRoleManager extends BaseManager implements IABRoleManager {
 				baseDAO.insertObject(role);
 				
 				//设置委托权限信息
-				for (String pri : privilIds.split(",")) {
+				for (String pri : privilCodes.split(",")) {
 					// Each comma-separated code is looked up by syscode as it stands, without
 					// trimming. For "a,b" two links are written, and a repeated code writes a
 					// repeated link.
@@ -318,8 +318,8 @@ public class ABRoleManager extends BaseManager implements IABRoleManager {
 			// until an existing link for that code is found.
 			Map<String, TUumsBaseAbrolePrivil> map = new HashMap<String, TUumsBaseAbrolePrivil>();
 			if(privilCodes!=null&&!"".equals(privilCodes)){
-				for (String privilId : privilCodes.split(",")) {
-					map.put(privilId, null);
+				for (String privilCode : privilCodes.split(",")) {
+					map.put(privilCode, null);
 				}
 			}
 			if (role.getTUumsBaseAbrolePrivils() != null) {

@@ -80,7 +80,7 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 			ServiceException {
 		return this.getNextSequence(baseDAO, new NextSequenceCallBack() {
 			public Long getMaxExistSequence(IDao daoHelper) {
-				List<Long> sequenceList = (List<Long>) daoHelper.findByQuery("RoleManager.getNextSequence", null);
+				List<Long> sequenceList = daoHelper.findByQuery("RoleManager.getNextSequence", null);
 				if (sequenceList != null && !sequenceList.isEmpty()) {
 					// The last element is taken as the largest existing sequence, so the named
 					// query must return sequences in ascending order. An empty or null result
@@ -123,7 +123,7 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		}
 		// Returns true only when no role has this code. Any number of matches, including
 		// duplicates, returns false.
-		List<TUumsBaseRole> roleLst = (List<TUumsBaseRole>) baseDAO.findByQuery("RoleManager.getRoleByCode", new Object[]{code});
+		List<TUumsBaseRole> roleLst = baseDAO.findByQuery("RoleManager.getRoleByCode", new Object[]{code});
 		if (roleLst == null || roleLst.isEmpty()) {
 			return true;
 		} else {
@@ -145,7 +145,7 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		}
 		// The name is passed without wildcards, and the code and active slots are "%". Roles of
 		// any code and any active state therefore count as occupying the name.
-		List<TUumsBaseRole> roleLst = (List<TUumsBaseRole>) baseDAO.findByQuery(
+		List<TUumsBaseRole> roleLst = baseDAO.findByQuery(
 				"RoleManager.getRolesWithoutDesc", new Object[]{"%",
 						selectrolename, "%"});
 		if (roleLst == null || roleLst.isEmpty()) {
@@ -170,7 +170,6 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		if (roleId == null || "".equals(roleId)) {
 			throw new SystemException("参数错误：参数roleId不能为空或\"\"!");
 		}
-		String random = "%";
 		// Any value other than "0" or "1", including null, becomes "%", which leaves the active
 		// state unfiltered.
 		if (!"0".equals(isPrivilactive) && !"1".equals(isPrivilactive)) {
@@ -216,7 +215,7 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		if (roleId == null || "".equals(roleId)) {
 			throw new SystemException("参数错误：参数roleId不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equals(isactive) && !"1".equals(isactive)) {
 			isactive = "%";
 		}
@@ -227,14 +226,14 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		// matches only when the code appears between commas. When no code is given, the plain "%"
 		// matches any value.
 		if (systemCode != null && !"".equals(systemCode)) {
-			systemCode = "%," + systemCode + "," + random;
+			systemCode = "%," + systemCode + "," + wildcard;
 		} else {
-			systemCode = random;
+			systemCode = wildcard;
 		}
 
 		// 将角色用户ID取出，进行优化，减少关联查询
 		List<TUumsBaseUser> userLst = new ArrayList<TUumsBaseUser>();
-		List<String> userIdLst = (List<String>) baseDAO.findByQuery("RoleManager.getRoleUserIds", new Object[] { roleId });
+		List<String> userIdLst = baseDAO.findByQuery("RoleManager.getRoleUserIds", new Object[] { roleId });
 		if (userIdLst != null && !userIdLst.isEmpty()) {
 			int i = 0;
 			// 将角色用户ID按每100条分批查询
@@ -250,7 +249,7 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 				for (; i < max; i++) {
 					idLst.add(userIdLst.get(i));
 				}
-				userLst.addAll((List<TUumsBaseUser>) baseDAO.findByQuery("UserManager.getUserByInUserId", new Object[] { "0", idLst, isactive, isdel, systemCode }));
+				userLst.addAll(baseDAO.findByQuery("UserManager.getUserByInUserId", new Object[] { "0", idLst, isactive, isdel, systemCode }));
 				// The same idLst is reused for every batch. It must be cleared after each query,
 				// or the next batch would repeat the earlier IDs.
 				idLst.clear();
@@ -284,11 +283,11 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 	 */
 	public List<TUumsBaseRole> getAllRoleInfos() throws DAOException,
 			SystemException, ServiceException {
-		String random = "%";
+		String wildcard = "%";
 		// All three patterns are "%", so every role is returned whatever its code, name or active
 		// state.
 		return baseDAO.findByQuery("RoleManager.getRolesWithoutDesc", new Object[] {
-				random, random, random });
+				wildcard, wildcard, wildcard });
 	}
 
 	/**
@@ -300,12 +299,12 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 	 */
 	public List<TUumsBaseRole> getAllRoleInfosByHa(String haOrgId)
 			throws DAOException, SystemException, ServiceException {
-		String random = "%";
+		String wildcard = "%";
 		// buildHaQueryNameTail() picks the Ha variant of the named query, which expects haOrgId
 		// after the three patterns.
 		return baseDAO.findByQuery("RoleManager.getRolesWithoutDesc"
-				+ this.buildHaQueryNameTail(), new Object[] { random, random,
-				random, haOrgId });
+				+ this.buildHaQueryNameTail(), new Object[] { wildcard, wildcard,
+				wildcard, haOrgId });
 	}
 
 	/**
@@ -317,12 +316,12 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 	 */
 	public List<TUumsBaseRole> queryRoles(String isactive) throws DAOException,
 			SystemException, ServiceException {
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equals(isactive) && !"1".equals(isactive)) {
-			isactive = random;
+			isactive = wildcard;
 		}
 		return baseDAO.findByQuery("RoleManager.getRolesWithoutDesc", new Object[] {
-				random, random, isactive });
+				wildcard, wildcard, isactive });
 	}
 
 	/**
@@ -336,12 +335,12 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 	 */
 	public List<TUumsBaseRole> queryRolesByHa(String isactive, String haOrgId)
 			throws DAOException, SystemException, ServiceException {
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equals(isactive) && !"1".equals(isactive)) {
-			isactive = random;
+			isactive = wildcard;
 		}
 		return baseDAO.findByQuery("RoleManager.getRolesWithoutDesc"
-				+ this.buildHaQueryNameTail(), new Object[] { random, random,
+				+ this.buildHaQueryNameTail(), new Object[] { wildcard, wildcard,
 				isactive, haOrgId });
 	}
 
@@ -366,21 +365,21 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		if (page == null || "".equals(page)) {
 			throw new SystemException("参数错误：参数roleId不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		// A non-empty code is wrapped as "%code%", so "adm" becomes "%adm%". Null or empty becomes
 		// "%" and matches every code.
 		if (roleCode != null && !"".equals(roleCode)) {
 			roleCode = "%" + roleCode + "%";
 		} else {
-			roleCode = random;
+			roleCode = wildcard;
 		}
 		if (selectrolename != null && !"".equals(selectrolename)) {
 			selectrolename = "%" + selectrolename + "%";
 		} else {
-			selectrolename = random;
+			selectrolename = wildcard;
 		}
 		if (!"0".equals(roleisact) && !"1".equals(roleisact)) {
-			roleisact = random;
+			roleisact = wildcard;
 		}
 		// A non-empty description selects the getRoles query, which takes a fourth pattern
 		// parameter. Otherwise getRolesWithoutDesc is used with three parameters, so the argument
@@ -417,19 +416,19 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		if (page == null || "".equals(page)) {
 			throw new SystemException("参数错误：参数roleId不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		if (roleCode != null && !"".equals(roleCode)) {
 			roleCode = "%" + roleCode + "%";
 		} else {
-			roleCode = random;
+			roleCode = wildcard;
 		}
 		if (selectrolename != null && !"".equals(selectrolename)) {
 			selectrolename = "%" + selectrolename + "%";
 		} else {
-			selectrolename = random;
+			selectrolename = wildcard;
 		}
 		if (!"0".equals(roleisact) && !"1".equals(roleisact)) {
-			roleisact = random;
+			roleisact = wildcard;
 		}
 		if (roledesc != null && !"".equals(roledesc)) {
 			roledesc = "%" + roledesc + "%";
@@ -462,19 +461,19 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 			String roleisact, String roledesc) throws DAOException,
 			SystemException, ServiceException {
 
-		String random = "%";
+		String wildcard = "%";
 		if (roleCode != null && !"".equals(roleCode)) {
 			roleCode = "%" + roleCode + "%";
 		} else {
-			roleCode = random;
+			roleCode = wildcard;
 		}
 		if (selectrolename != null && !"".equals(selectrolename)) {
 			selectrolename = "%" + selectrolename + "%";
 		} else {
-			selectrolename = random;
+			selectrolename = wildcard;
 		}
 		if (!"0".equals(roleisact) && !"1".equals(roleisact)) {
-			roleisact = random;
+			roleisact = wildcard;
 		}
 		if (roledesc != null && !"".equals(roledesc)) {
 			roledesc = "%" + roledesc + "%";
@@ -504,19 +503,19 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 	public List<TUumsBaseRole> queryRolesByHa(String roleCode, String selectrolename,
 			String roleisact, String roledesc, String haOrgId)
 			throws DAOException, SystemException, ServiceException {
-		String random = "%";
+		String wildcard = "%";
 		if (roleCode != null && !"".equals(roleCode)) {
 			roleCode = "%" + roleCode + "%";
 		} else {
-			roleCode = random;
+			roleCode = wildcard;
 		}
 		if (selectrolename != null && !"".equals(selectrolename)) {
 			selectrolename = "%" + selectrolename + "%";
 		} else {
-			selectrolename = random;
+			selectrolename = wildcard;
 		}
 		if (!"0".equals(roleisact) && !"1".equals(roleisact)) {
-			roleisact = random;
+			roleisact = wildcard;
 		}
 		if (roledesc != null && !"".equals(roledesc)) {
 			roledesc = "%" + roledesc + "%";
@@ -544,11 +543,11 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		if (page == null || "".equals(page)) {
 			throw new SystemException("参数错误：参数roleId不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equals(isactive) && !"1".equals(isactive)) {
-			isactive = random;
+			isactive = wildcard;
 		}
-		return baseDAO.findByQuery(page, "RoleManager.getRolesWithoutDesc", new Object[] { random, random, isactive });
+		return baseDAO.findByQuery(page, "RoleManager.getRolesWithoutDesc", new Object[] { wildcard, wildcard, isactive });
 	}
 
 	/**
@@ -566,11 +565,11 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		if (page == null || "".equals(page)) {
 			throw new SystemException("参数错误：参数roleId不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equals(isactive) && !"1".equals(isactive)) {
-			isactive = random;
+			isactive = wildcard;
 		}
-		return baseDAO.findByQuery(page, "RoleManager.getRolesWithoutDesc" + this.buildHaQueryNameTail(), new Object[] { random, random, isactive, haOrgId });
+		return baseDAO.findByQuery(page, "RoleManager.getRolesWithoutDesc" + this.buildHaQueryNameTail(), new Object[] { wildcard, wildcard, isactive, haOrgId });
 	}
 
 	/**
@@ -676,10 +675,10 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 			// The role is taken from the first existing relation to save a lookup. It is loaded by
 			// ID only when the role has no relations yet. If the role itself is missing, nothing
 			// is inserted.
-			boBaseRole = ((TUumsBaseRolePrivil) lst.get(0)).getBaseRole();
+			boBaseRole = lst.get(0).getBaseRole();
 			Iterator<TUumsBaseRolePrivil> iter = lst.iterator();
 			while (iter.hasNext()) {
-				TUumsBaseRolePrivil bo = (TUumsBaseRolePrivil) iter.next();
+				TUumsBaseRolePrivil bo = iter.next();
 				String privilId = bo.getBasePrivil().getPrivilId();
 				if (!mapPrivilId.containsKey(privilId)) {// 数据库中已存在的在页面未选中的需进行删除操作
 					baseDAO.deleteObject(bo);
@@ -760,10 +759,10 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		List<TUumsBaseRolePrivil> lst = baseDAO.findByQuery(
 				"RoleManager.getRolePrivilRelation", new Object[] { roleId });
 		if (lst != null && !lst.isEmpty()) {
-			boBaseRole = ((TUumsBaseRolePrivil) lst.get(0)).getBaseRole();
+			boBaseRole = lst.get(0).getBaseRole();
 			Iterator<TUumsBaseRolePrivil> iter = lst.iterator();
 			while (iter.hasNext()) {
-				TUumsBaseRolePrivil bo = (TUumsBaseRolePrivil) iter.next();
+				TUumsBaseRolePrivil bo = iter.next();
 				String privilId = bo.getBasePrivil().getPrivilId();
 				if (!mapPrivilId.containsKey(privilId)) {// 数据库中已存在的在页面未选中的需进行删除操作
 					// An unselected relation is deleted only if its privilege is among the current
@@ -819,11 +818,11 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		}
 		TUumsBaseRole boBaseRole = null;
 		TUumsBasePrivil boBasePrivil = null;
-		Map mapPrivilId = new HashMap();
+		Map mapPrivilCode = new HashMap();
 		if (privilCodes != null && privilCodes.length() > 0) {
-			String[] privilId = privilCodes.split(",");
-			for (int i = 0; i < privilId.length; i++) {
-				mapPrivilId.put(privilId[i], null);
+			String[] privilCode = privilCodes.split(",");
+			for (int i = 0; i < privilCode.length; i++) {
+				mapPrivilCode.put(privilCode[i], null);
 			}
 		}
 
@@ -831,17 +830,17 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		List<TUumsBaseRolePrivil> lst = baseDAO.findByQuery(
 				"RoleManager.getRolePrivilRelation", new Object[] { roleId });
 		if (lst != null && !lst.isEmpty()) {
-			boBaseRole = ((TUumsBaseRolePrivil) lst.get(0)).getBaseRole();
+			boBaseRole = lst.get(0).getBaseRole();
 			Iterator<TUumsBaseRolePrivil> iter = lst.iterator();
 			while (iter.hasNext()) {
-				TUumsBaseRolePrivil bo = (TUumsBaseRolePrivil) iter.next();
+				TUumsBaseRolePrivil bo = iter.next();
 				// The input holds privilege codes, so existing relations are compared by
-				// getPrivilSyscode, not by privilId. The variable name privilId here holds a code.
-				String privilId = bo.getBasePrivil().getPrivilSyscode();
-				if (!mapPrivilId.containsKey(privilId)) {// 数据库中已存在的在页面未选中的需进行删除操作
+				// getPrivilSyscode, not by privilId.
+				String privilCode = bo.getBasePrivil().getPrivilSyscode();
+				if (!mapPrivilCode.containsKey(privilCode)) {// 数据库中已存在的在页面未选中的需进行删除操作
 					baseDAO.deleteObject(bo);
 				}
-				mapPrivilId.remove(privilId);
+				mapPrivilCode.remove(privilCode);
 			}
 		}
 
@@ -854,14 +853,14 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 			}
 		}
 		if (boBaseRole != null) {
-			Iterator<String> iter = mapPrivilId.keySet().iterator();
+			Iterator<String> iter = mapPrivilCode.keySet().iterator();
 			while (iter.hasNext()) {
-				String privilId = iter.next();
+				String privilCode = iter.next();
 				// Privileges are looked up by code. A code with no matching privilege is skipped
 				// without error.
 				Object obj = baseDAO.findUniqueByQuery(
 						"PrivilManager.getPrivilByCode",
-						new Object[] { privilId });
+						new Object[] { privilCode });
 				if (obj != null) {
 					boBasePrivil = (TUumsBasePrivil) obj;
 					TUumsBaseRolePrivil boRolePrivil = new TUumsBaseRolePrivil();
@@ -906,7 +905,7 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		}
 
 		// 删除已在数据库中存在的角色用户信息
-		List<TUumsBaseRoleUser> lst = (List<TUumsBaseRoleUser>) baseDAO.findByQuery("RoleManager.getRoleUsersRelation", new Object[] { roleId });
+		List<TUumsBaseRoleUser> lst = baseDAO.findByQuery("RoleManager.getRoleUsersRelation", new Object[] { roleId });
 		if (lst != null && !lst.isEmpty()) {
 			boBaseRole = (lst.get(0)).getBaseRole();
 			Iterator<TUumsBaseRoleUser> iter = lst.iterator();
@@ -995,7 +994,7 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		}
 
 		// 删除已在数据库中存在的角色用户信息
-		List<TUumsBaseRoleUser> lst = (List<TUumsBaseRoleUser>) baseDAO.findByQuery(
+		List<TUumsBaseRoleUser> lst = baseDAO.findByQuery(
 				"RoleManager.getRoleUsersRelation", new Object[] { roleId });
 		if (lst != null && !lst.isEmpty()) {
 			boBaseRole = (lst.get(0)).getBaseRole();
@@ -1095,7 +1094,7 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 			}
 			Iterator<String> iter = mapSourcePrivil.keySet().iterator();
 			while (iter.hasNext()) {
-				String privilId = (String) iter.next();
+				String privilId = iter.next();
 				if (mapDestPrivil.containsKey(privilId)) {
 					continue;
 				}
@@ -1124,14 +1123,14 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		if (userId == null || "".equals(userId)) {
 			throw new SystemException("参数错误：参数userId不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		// equalsIgnoreCase behaves like equals for "0" and "1". Anything else, including null,
 		// becomes "%".
 		if (!"0".equalsIgnoreCase(isRoleactive)
 				&& !"1".equalsIgnoreCase(isRoleactive)) {
-			isRoleactive = random;
+			isRoleactive = wildcard;
 		}
-		return (List<TUumsBaseRole>) baseDAO.findByQuery("RoleManager.getRolesByUserId",
+		return baseDAO.findByQuery("RoleManager.getRolesByUserId",
 				new Object[] { userId, isRoleactive });
 	}
 
@@ -1153,12 +1152,12 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		if (userId == null || "".equals(userId)) {
 			throw new SystemException("参数错误：参数userId不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equalsIgnoreCase(isRoleactive)
 				&& !"1".equalsIgnoreCase(isRoleactive)) {
-			isRoleactive = random;
+			isRoleactive = wildcard;
 		}
-		return (List<TUumsBaseRole>) baseDAO.findByQuery(
+		return baseDAO.findByQuery(
 				"RoleManager.getRolesByUserId" + this.buildHaQueryNameTail(),
 				new Object[] { userId, isRoleactive, haOrgId });
 	}
@@ -1180,10 +1179,10 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		if (userId == null || "".equals(userId)) {
 			throw new SystemException("参数错误：参数userId不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equalsIgnoreCase(isRoleactive)
 				&& !"1".equalsIgnoreCase(isRoleactive)) {
-			isRoleactive = random;
+			isRoleactive = wildcard;
 		}
 		return baseDAO.findByQuery("RoleManager.getRoleUsersRelationByUserId"
 				+ this.buildHaQueryNameTail(), new Object[] { userId,
@@ -1276,10 +1275,10 @@ public class BaseRoleManager extends BaseManager implements IRoleManager {
 		if (userIdLst == null || userIdLst.size() == 0) {
 			throw new SystemException("参数错误：参数userIdLst不能为空!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equalsIgnoreCase(isRoleactive)
 				&& !"1".equalsIgnoreCase(isRoleactive)) {
-			isRoleactive = random;
+			isRoleactive = wildcard;
 		}
 		return baseDAO.findByQuery("RoleManager.getRoleUsersRelationByUserIds",
 				new Object[] { userIdLst, isRoleactive });
