@@ -343,7 +343,6 @@ public class UserManager extends BaseManager implements IUserManager
     public List<TUumsBaseUser> queryUsersOfSystemByHa( String userIsdel, String userIsactive, String systemCode,
             String haOrgId ) throws DAOException, SystemException, ServiceException
     {
-        String random = "%";
         if( !"0".equals( userIsdel ) && !"1".equals( userIsdel ) )
         {
             userIsdel = "%";
@@ -418,7 +417,6 @@ public class UserManager extends BaseManager implements IUserManager
             String selectorg, String isdel, String isActive, String systemCode ) throws DAOException,
             SystemException, ServiceException
     {
-        String random = "%";
         List<TUumsBaseOrg> orgLst = null;
         if( selectname != null && !"".equals( selectname ) )
         {
@@ -582,7 +580,6 @@ public class UserManager extends BaseManager implements IUserManager
             String selectloginname, String selectorg, String isdel, String isActive, String haOrgId )
             throws DAOException, SystemException, ServiceException
     {
-        String random = "%";
         List<TUumsBaseOrg> orgLst = null;
         if( selectname != null && !"".equals( selectname ) )
         {
@@ -717,7 +714,6 @@ public class UserManager extends BaseManager implements IUserManager
             String isActive ) throws DAOException, SystemException, ServiceException
     {
         List<TUumsBaseUser> userLst = new ArrayList<TUumsBaseUser>( );
-        String random = "%";
         List<TUumsBaseOrg> orgLst = null;
         if( selectname == null || "".equals( selectname ) )
         {
@@ -868,7 +864,6 @@ public class UserManager extends BaseManager implements IUserManager
             ServiceException
     {
         List<TUumsBaseUser> userLst = new ArrayList<TUumsBaseUser>( );
-        String random = "%";
         List<TUumsBaseOrg> orgLst = null;
         if( selectname == null || "".equals( selectname ) )
         {
@@ -1003,7 +998,6 @@ public class UserManager extends BaseManager implements IUserManager
             ServiceException
     {
         List values = new ArrayList( );
-        String random = "%";
         if( orgId != null && !"".equals( orgId ) )
         {
             values.add( "%," + orgId + ",%" );
@@ -1102,7 +1096,6 @@ public class UserManager extends BaseManager implements IUserManager
             throws DAOException, SystemException, ServiceException
     {
         List values = new ArrayList( );
-        String random = "%";
         if( orgId != null && !"".equals( orgId ) )
         {
             values.add( "%," + orgId + ",%" );
@@ -1177,7 +1170,6 @@ public class UserManager extends BaseManager implements IUserManager
             String isActive ) throws DAOException, SystemException, ServiceException
     {
         List values = new ArrayList( );
-        String random = "%";
         if( orgId != null && !"".equals( orgId ) )
         {
             values.add( "%," + orgId + ",%" );
@@ -1271,7 +1263,6 @@ public class UserManager extends BaseManager implements IUserManager
             ServiceException
     {
         List values = new ArrayList( );
-        String random = "%";
         if( orgId != null && !"".equals( orgId ) )
         {
             values.add( "%," + orgId + ",%" );
@@ -1401,7 +1392,6 @@ public class UserManager extends BaseManager implements IUserManager
     public Page<TUumsBaseUser> queryUsersOfSystemByHa( Page<TUumsBaseUser> page, String userIsdel, String userIsactive,
             String systemCode, String haOrgId ) throws DAOException, SystemException, ServiceException
     {
-        String random = "%";
         if( !"0".equals( userIsdel ) && !"1".equals( userIsdel ) )
         {
             userIsdel = "%";
@@ -2902,7 +2892,6 @@ public class UserManager extends BaseManager implements IUserManager
             throw new SystemException( "参数错误：参数postId不能为空或\"\"!" );
         if( orgId == null || "".equals( orgId ) )
             throw new SystemException( "参数错误：参数orgId不能为空或\"\"!" );
-        String random = "%";
         if( !"0".equals( userIsactive ) && !"1".equals( userIsactive ) )
         {
             userIsactive = "%";
@@ -3253,7 +3242,6 @@ public class UserManager extends BaseManager implements IUserManager
     {
         if( orgId == null || "".equals( orgId ) )
             throw new SystemException( "参数错误：参数orgId不能为空或\"\"!" );
-        String random = "%";
         if( !"0".equals( isUseractive ) && !"1".equals( isUseractive ) )
         {
             isUseractive = "%";
@@ -3735,7 +3723,6 @@ public class UserManager extends BaseManager implements IUserManager
         {
             supOrgCodes = supOrgCodes + "," + orgManager.getOrgInfoByOrgId( orgId[i] ).getSupOrgCode( );
         }
-        String oldSupOrgCode = boUser.getSupOrgCode( );
         if( !"".equals( supOrgCodes ) )
         {
             boUser.setSupOrgCode( supOrgCodes + "," );
