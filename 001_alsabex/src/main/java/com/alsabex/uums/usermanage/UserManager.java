@@ -1606,7 +1606,7 @@ public class UserManager extends BaseManager implements IUserManager
     {
         if( userId == null || "".equals( userId ) )
             throw new SystemException( "参数错误：参数userId不能为空或\"\"!" );
-        return baseDAO.findByQuery( "UserManager.saveSystemAdminInfo", userId, "1" );
+        return baseDAO.findByQuery( "UserManager.saveSystemAdminInfo", userId, Const.USER_TYPE_SYSTEM );
     }
 
     /**
