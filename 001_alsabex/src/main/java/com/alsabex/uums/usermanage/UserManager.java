@@ -2156,27 +2156,27 @@ public class UserManager extends BaseManager implements IUserManager
      * 
      * @param userId
      *            用户ID
-     * @param privilIds
+     * @param privilCodes
      *            权限CODE集合（格式："xxxxxxxxxxxxxxxxxxxxxxxx,xxxxxxxxxxxxxxxxxxxxxxxx"，逗号分开）
      * @throws DAOException
      * @throws SystemException
      * @throws ServiceException
      */
     @Transactional( readOnly = false )
-    public void saveUserPrivilsByPrivilCodes( String userId, String privilIds ) throws DAOException, SystemException,
+    public void saveUserPrivilsByPrivilCodes( String userId, String privilCodes ) throws DAOException, SystemException,
             ServiceException
     {
         if( userId == null || "".equals( userId ) )
             throw new SystemException( "参数错误：参数userId不能为空或\"\"!" );
-        Map mapPrivilId = new HashMap( );
-        if( privilIds != null && !"".equals( privilIds ) )
+        Map mapPrivilCode = new HashMap( );
+        if( privilCodes != null && !"".equals( privilCodes ) )
         {
-            if( privilIds != null && privilIds.length( ) > 0 )
+            if( privilCodes != null && privilCodes.length( ) > 0 )
             {
-                String[] privilId = privilIds.split( "," );
-                for( int i = 0; i < privilId.length; i++ )
+                String[] privilCode = privilCodes.split( "," );
+                for( int i = 0; i < privilCode.length; i++ )
                 {
-                    mapPrivilId.put( privilId[i], null );
+                    mapPrivilCode.put( privilCode[i], null );
                 }
             }
         }
@@ -2186,18 +2186,18 @@ public class UserManager extends BaseManager implements IUserManager
             for( Iterator<TUumsBaseUserPrivil> iter = lst.iterator( ); iter.hasNext( ); )
             {
                 TUumsBaseUserPrivil bo = iter.next( );
-                String privilId = bo.getBasePrivil( ).getPrivilSyscode( );
-                if( !mapPrivilId.containsKey( privilId ) )
+                String privilCode = bo.getBasePrivil( ).getPrivilSyscode( );
+                if( !mapPrivilCode.containsKey( privilCode ) )
                 {
                     baseDAO.deleteObject( bo );
                 }
-                mapPrivilId.remove( privilId );
+                mapPrivilCode.remove( privilCode );
             }
         }
-        for( Iterator<String> iter = mapPrivilId.keySet( ).iterator( ); iter.hasNext( ); )
+        for( Iterator<String> iter = mapPrivilCode.keySet( ).iterator( ); iter.hasNext( ); )
         {
-            String privilId = iter.next( );
-            Object obj = baseDAO.findUniqueByQuery( "PrivilManager.getPrivilByCode", privilId );
+            String privilCode = iter.next( );
+            Object obj = baseDAO.findUniqueByQuery( "PrivilManager.getPrivilByCode", privilCode );
             if( obj != null )
             {
                 TUumsBasePrivil boBasePrivil = ( TUumsBasePrivil ) obj;
@@ -3926,19 +3926,19 @@ public class UserManager extends BaseManager implements IUserManager
         {
             throw new SystemException( "参数错误：参数userId不能为空或\"\"!" );
         }
-        Map mapPrivilId = new HashMap( );
+        Map mapOrgPrivil = new HashMap( );
         if( orgPrivils != null && orgPrivils.length > 0 )
         {
             for( int i = 0; i < orgPrivils.length; i++ )
             {
                 if( !"".equals( orgPrivils[i] ) )
                 {
-                    mapPrivilId.put( orgPrivils[i], null );
+                    mapOrgPrivil.put( orgPrivils[i], null );
                 }
             }
         }
         List<TUumsBaseUserPrivil> lst = baseDAO.findByQuery( "UserManager.getUserPrivil", userId );
-        Map currentMapPrivilId = new HashMap( );
+        Map currentMapOrgPrivil = new HashMap( );
         // 查询当前管理员在该机构的个性权限及继承权限
         List<TUumsBaseOrg> orgList = orgManager.getOrgInfosByUserIdByHa( userId, userInfo.getOrgId( ) );
         Set<String> set = new HashSet<String>( 0 );
@@ -3964,26 +3964,26 @@ public class UserManager extends BaseManager implements IUserManager
         {
             for( TUumsBasePrivil uumsBasePrivil : currentUserPrivils )
             {
-                currentMapPrivilId.put( org.getOrgId( ) + "_" + uumsBasePrivil.getPrivilSyscode( ), null );
+                currentMapOrgPrivil.put( org.getOrgId( ) + "_" + uumsBasePrivil.getPrivilSyscode( ), null );
             }
         }
         if( lst != null && !lst.isEmpty() )
         {
             for( TUumsBaseUserPrivil userPrivil : lst )
             {
-                String privilId = userPrivil.getBasePrivil( ).getPrivilSyscode( );
+                String privilCode = userPrivil.getBasePrivil( ).getPrivilSyscode( );
                 // 删除掉当前管理员具有的权限点
-                if( currentMapPrivilId.containsKey( userPrivil.getOrgId( ) + "_" + privilId ) )
+                if( currentMapOrgPrivil.containsKey( userPrivil.getOrgId( ) + "_" + privilCode ) )
                 {
                     baseDAO.deleteObject( userPrivil );
                 }
             }
         }
-        for( Iterator<String> iter = mapPrivilId.keySet( ).iterator( ); iter.hasNext( ); )
+        for( Iterator<String> iter = mapOrgPrivil.keySet( ).iterator( ); iter.hasNext( ); )
         {
-            String privilId = iter.next( );
-            String orgId = privilId.split( "_" )[0];
-            String privilCode = privilId.split( "_" )[1];
+            String orgPrivil = iter.next( );
+            String orgId = orgPrivil.split( "_" )[0];
+            String privilCode = orgPrivil.split( "_" )[1];
             Object obj = baseDAO.findUniqueByQuery( "PrivilManager.getPrivilByCode", privilCode );
             if( obj != null )
             {
