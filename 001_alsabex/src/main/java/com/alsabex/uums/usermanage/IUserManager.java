@@ -28,13 +28,13 @@ public interface IUserManager {
 	 * 获取用户的编码
 	 * 
 	 * @Description:获取用户的编码
-	 * @param parentuserCode
+	 * @param code
 	 * @return
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
-	public String getNextUserCode(String parentuserCode) throws DAOException,
+	public String getNextUserCode(String code) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
@@ -99,13 +99,13 @@ public interface IUserManager {
 	 * 根据用户账号/用户名称获取用户信息(模糊查询)
 	 * 
 	 * @Description:根据用户账号/用户名称获取用户信息(模糊查询)
-	 * @param datavalue
+	 * @param userIsdel
 	 * @return
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
-	public List<TUumsBaseUser> queryUsers(String datavalue, String type)
+	public List<TUumsBaseUser> queryUsers(String userIsdel, String userIsactive)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
@@ -113,40 +113,40 @@ public interface IUserManager {
 	 * 
 	 * @Description:根据用户ID获取用户信息
 	 * @param page
-	 * @param dataValue
-	 * @param status
+	 * @param selectname
+	 * @param isdel
 	 * @return
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
 	public Page<TUumsBaseUser> queryUsers(Page<TUumsBaseUser> page,
-			String dataValue, String user, String mobile, String status,
-			String userType) throws DAOException, SystemException,
+			String selectname, String selectloginname, String selectorg, String isdel,
+			String isActive) throws DAOException, SystemException,
 			ServiceException;
 
 	/**
-	 * List form of the paged five-filter queryUsers above. It takes the same dataValue, user,
-	 * mobile, status and userType, without a Page.
+	 * List form of the paged five-filter queryUsers above. It takes the same selectname,
+	 * selectloginname, selectorg, isdel and isActive, without a Page.
 	 */
-	public List<TUumsBaseUser> queryUsers(String dataValue, String user,
-			String mobile, String status, String userType) throws DAOException,
+	public List<TUumsBaseUser> queryUsers(String selectname, String selectloginname,
+			String selectorg, String isdel, String isActive) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
-	 * Org-side twin of the five-filter queryUsers. The argument list is identical; only the method
-	 * name selects the org query.
+	 * Org-side twin of the five-filter queryUsers. The parameter types are identical; only the
+	 * method name selects the org query.
 	 */
 	public Page<TUumsBaseUser> queryOrgUsers(Page<TUumsBaseUser> page,
-			String dataValue, String user, String mobile, String status,
-			String userType) throws DAOException, SystemException,
+			String orgId, String selectname, String selectloginname, String isdel,
+			String isActive) throws DAOException, SystemException,
 			ServiceException;
 
 	/**
 	 * List form of the paged five-filter queryOrgUsers above.
 	 */
-	public List<TUumsBaseUser> queryOrgUsers(String dataValue, String user,
-			String mobile, String status, String userType) throws DAOException,
+	public List<TUumsBaseUser> queryOrgUsers(String orgId, String selectname,
+			String selectloginname, String isdel, String isActive) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
@@ -154,14 +154,14 @@ public interface IUserManager {
 	 * 
 	 * @Description:根据用户账号/用户名称获取用户信息(模糊查询)
 	 * @param page
-	 * @param dataValue
+	 * @param userIsdel
 	 * @return
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
 	public Page<TUumsBaseUser> queryUsers(Page<TUumsBaseUser> page,
-			String dataValue, String type) throws DAOException,
+			String userIsdel, String userIsactive) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
@@ -182,13 +182,13 @@ public interface IUserManager {
 	 * overload above.
 	 */
 	public Page<TUumsBaseUser> queryOrgUsers(Page<TUumsBaseUser> page,
-			String datavalue) throws DAOException, SystemException,
+			String orgId) throws DAOException, SystemException,
 			ServiceException;
 
 	/**
 	 * List form of the single-filter queryOrgUsers.
 	 */
-	public List<TUumsBaseUser> queryOrgUsers(String datavalue)
+	public List<TUumsBaseUser> queryOrgUsers(String orgId)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
@@ -220,16 +220,16 @@ public interface IUserManager {
 	 * 保存用户管理系统信息
 	 * 
 	 * @Description:保存用户管理系统信息
-	 * @param userSyscode
-	 * @param appSyscode
-	 * @param adminSyscode
+	 * @param userId
+	 * @param authorizationInfo
+	 * @param haOrgId
 	 * @return
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
-	public String saveSystemAdminInfo(String userSyscode, String appSyscode,
-			String adminSyscode) throws DAOException, SystemException,
+	public String saveSystemAdminInfo(String userId, String authorizationInfo,
+			String haOrgId) throws DAOException, SystemException,
 			ServiceException;
 
 	/**
@@ -363,26 +363,26 @@ public interface IUserManager {
 	 * 复制用户权限
 	 * 
 	 * @Description:复制用户权限
-	 * @param fromId
-	 * @param toId
+	 * @param sourceUserIds
+	 * @param destUserIds
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
-	public void copyUserPrivils(String fromId, String toId)
+	public void copyUserPrivils(String sourceUserIds, String destUserIds)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
 	 * 根据机构编码获取机构主管
 	 * 
 	 * @Description:根据机构编码获取机构主管
-	 * @param orgcode
+	 * @param orgSyscode
 	 * @return
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
-	public TUumsBaseUser getOrgManagerByOrgSyscode(String orgcode)
+	public TUumsBaseUser getOrgManagerByOrgSyscode(String orgSyscode)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
@@ -409,35 +409,35 @@ public interface IUserManager {
 	 * @throws ServiceException
 	 */
 	public List<TUumsBaseUser> getUserInfosByPostId(String postId,
-			String status, String excludeOrgId) throws DAOException,
+			String userIsactive, String userIsdel) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
 	 * 根据岗位ID和OrgId获取岗位所属用户
 	 * 
 	 * @param postId
-	 * @param status
 	 * @param orgId
+	 * @param userIsactive
 	 * @return
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
 	public List<TUumsBaseUser> getUserInfosByPostIdAndOrgId(String postId,
-			String status, String orgId, String userName) throws DAOException,
+			String orgId, String userIsactive, String userIsdel) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
 	 * 更改用户密码
 	 * 
 	 * @Description:更改用户密码
-	 * @param userSyscode
+	 * @param userId
 	 * @param newPassword
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
-	public void updateUserPassword(String userSyscode, String newPassword)
+	public void updateUserPassword(String userId, String newPassword)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
@@ -459,13 +459,13 @@ public interface IUserManager {
 	public void saveUserByOldOrgIds(TUumsBaseUser user, String oldOrgs)
 			throws DAOException, SystemException, ServiceException;
 
-	public boolean checkUserIsManager(String userInfobyId)
+	public boolean checkUserIsManager(String userId)
 			throws DAOException, SystemException, ServiceException;
 
 	public boolean compareCode(String code) throws DAOException,
 			SystemException, ServiceException;
 
-	public boolean compareUserName(String code) throws DAOException,
+	public boolean compareUserName(String loginName) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
@@ -485,26 +485,26 @@ public interface IUserManager {
 	 * 撤销用户登录帐号
 	 * 
 	 * @Description:撤销用户登录帐号
-	 * @param userSyscode
+	 * @param userIds
 	 * @return
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
-	public String reductUser(String userSyscode) throws DAOException,
+	public String reductUser(String userIds) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
 	 * 撤销用户所属机构
 	 * 
 	 * @param user
-	 * @param orgId
+	 * @param orgSyscode
 	 * @return
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
-	public String reductDelOrgUser(TUumsBaseUser user, String orgId)
+	public String reductDelOrgUser(TUumsBaseUser user, String orgSyscode)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
@@ -517,22 +517,22 @@ public interface IUserManager {
 	 * @throws ServiceException
 	 */
 
-	public List<TUumsBaseUser> getUserInfoByOrgId(String orgId, String status,
-			String userName) throws DAOException, SystemException,
+	public List<TUumsBaseUser> getUserInfoByOrgId(String orgId, String isUseractive,
+			String isUserdel) throws DAOException, SystemException,
 			ServiceException;
 
 	/**
 	 * @Description:获取机构及子机构的用户
-	 * @param orgCode
-	 * @param status
-	 * @param userName
+	 * @param orgSyscode
+	 * @param isUseractive
+	 * @param isUserdel
 	 * @return
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
-	public List<TUumsBaseUser> getUsersOfOrgAndChildByOrgcode(String orgCode,
-			String status, String userName) throws DAOException,
+	public List<TUumsBaseUser> getUsersOfOrgAndChildByOrgcode(String orgSyscode,
+			String isUseractive, String isUserdel) throws DAOException,
 			SystemException, ServiceException;
 	
 	/**
@@ -549,14 +549,14 @@ public interface IUserManager {
 	/**
 	 * 查找子节点中最长的编码的长度
 	 * 
-	 * @param parentCode
+	 * @param ruleType
 	 * @return
 	 */
-	public int findChildCodeLength(String parentCode,String syscode) throws DAOException, SystemException, ServiceException;
+	public int findChildCodeLength(String ruleType,String code) throws DAOException, SystemException, ServiceException;
 
 	/**
-	 * Looks up a user by code. This key is distinct from the userId, loginName, userSyscode and
-	 * usbKey used by the other single-user getters.
+	 * Looks up a user by code. The code is matched against userSyscode, the key that
+	 * getUserLoginnameByUserSyscode also takes.
 	 */
 	public TUumsBaseUser getUserInfoByUserCode(String userCode)
 			throws DAOException, SystemException, ServiceException;
@@ -569,43 +569,43 @@ public interface IUserManager {
 			throws DAOException, SystemException, ServiceException;
 
 	/**
-	 * Three Strings (dataValue, type, haCode) select this overload; six Strings select the list
-	 * overload two methods below.
+	 * Three Strings (userIsdel, userIsactive, haCode) select this overload; six Strings select the
+	 * list overload two methods below.
 	 */
-	public List<TUumsBaseUser> queryUsersByHa(String dataValue, String type,
+	public List<TUumsBaseUser> queryUsersByHa(String userIsdel, String userIsactive,
 			String haCode) throws DAOException, SystemException,
 			ServiceException;
 
 	/**
 	 * Page plus six Strings. The overload further down with Page plus three Strings takes
-	 * dataValue, type and haCode instead.
+	 * userIsdel, userIsactive and haCode instead.
 	 */
 	public Page<TUumsBaseUser> queryUsersByHa(Page<TUumsBaseUser> page,
-			String dataValue, String user, String mobile, String status,
-			String userType, String haCode) throws DAOException,
+			String selectname, String selectloginname, String selectorg, String isdel,
+			String isActive, String haCode) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
 	 * Same six filters as the paged overload above, without a Page.
 	 */
-	public List<TUumsBaseUser> queryUsersByHa(String dataValue, String user,
-			String mobile, String status, String userType, String haCode)
+	public List<TUumsBaseUser> queryUsersByHa(String selectname, String selectloginname,
+			String selectorg, String isdel, String isActive, String haCode)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
-	 * Page plus six Strings. The overload below with Page plus two Strings takes only datavalue
+	 * Page plus six Strings. The overload below with Page plus two Strings takes only orgId
 	 * and haCode.
 	 */
 	public Page<TUumsBaseUser> queryOrgUsersByHa(Page<TUumsBaseUser> page,
-			String dataValue, String user, String mobile, String status,
-			String userType, String haCode) throws DAOException,
+			String orgId, String selectname, String selectloginname, String isdel,
+			String isActive, String haCode) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
 	 * List form of the paged six-String queryOrgUsersByHa above.
 	 */
-	public List<TUumsBaseUser> queryOrgUsersByHa(String dataValue,
-			String user, String mobile, String status, String userType,
+	public List<TUumsBaseUser> queryOrgUsersByHa(String orgId,
+			String selectname, String selectloginname, String isdel, String isActive,
 			String haCode) throws DAOException, SystemException,
 			ServiceException;
 
@@ -614,7 +614,7 @@ public interface IUserManager {
 	 * parameters, an equal count would give both the same signature and fail to compile.
 	 */
 	public Page<TUumsBaseUser> queryUsersByHa(Page<TUumsBaseUser> page,
-			String dataValue, String type, String haCode) throws DAOException,
+			String userIsdel, String userIsactive, String haCode) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
@@ -622,10 +622,10 @@ public interface IUserManager {
 	 * Page-plus-six queryOrgUsersByHa.
 	 */
 	public Page<TUumsBaseUser> queryOrgUsersByHa(Page<TUumsBaseUser> page,
-			String datavalue, String haCode) throws DAOException,
+			String orgId, String haCode) throws DAOException,
 			SystemException, ServiceException;
 
-	public List<TUumsBaseUser> queryOrgUsersByHa(String datavalue,
+	public List<TUumsBaseUser> queryOrgUsersByHa(String orgId,
 			String haCode) throws DAOException, SystemException,
 			ServiceException;
 
@@ -633,8 +633,8 @@ public interface IUserManager {
 	 * 根据岗位ID和OrgId获取岗位所属用户
 	 * 
 	 * @param postId
-	 * @param status
-	 * @param orgId
+	 * @param userIsactive
+	 * @param userIsdel
 	 * @param haCode
 	 * @return
 	 * @throws DAOException
@@ -642,15 +642,15 @@ public interface IUserManager {
 	 * @throws ServiceException
 	 */
 	public List<TUumsBaseUser> getUserInfosByPostIdByHa(String postId,
-			String status, String orgId, String haCode) throws DAOException,
+			String userIsactive, String userIsdel, String haCode) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
 	 * 获取机构及子机构用户
 	 * 
-	 * @param orgCode
-	 * @param status
-	 * @param userName
+	 * @param orgSyscode
+	 * @param isUseractive
+	 * @param isUserdel
 	 * @param haCode
 	 * @return
 	 * @throws DAOException
@@ -658,16 +658,16 @@ public interface IUserManager {
 	 * @throws ServiceException
 	 */
 	public List<TUumsBaseUser> getUsersOfOrgAndChildByOrgcodeByHa(
-			String orgCode, String status, String userName, String haCode)
+			String orgSyscode, String isUseractive, String isUserdel, String haCode)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
 	 * 通过分页查询获取机构及子机构用户
 	 * 
 	 * @param page
-	 * @param orgCode
-	 * @param status
-	 * @param userName
+	 * @param orgSyscode
+	 * @param isUseractive
+	 * @param isUserdel
 	 * @param haCode
 	 * @return
 	 * @throws DAOException
@@ -675,7 +675,7 @@ public interface IUserManager {
 	 * @throws ServiceException
 	 */
 	public Page<TUumsBaseUser> getUsersOfOrgAndChildByOrgcodeForPageByHa(
-			Page page, String orgCode, String status, String userName,
+			Page page, String orgSyscode, String isUseractive, String isUserdel,
 			String haCode) throws DAOException, SystemException,
 			ServiceException;
 
@@ -690,11 +690,11 @@ public interface IUserManager {
 			throws DAOException, SystemException, ServiceException;
 
 	/**
-	 * The list parameter is named userSyscodes, while getOrgUsersByUserIds below takes userIds.
+	 * Takes the same userIds as getOrgUsersByUserIds below, plus an orgIsdel filter.
 	 * The result maps String keys to lists of orgs.
 	 */
 	public Map<String, List<TUumsBaseOrg>> getOrgsByUserIds(
-			List<String> userSyscodes, String systemCode)
+			List<String> userIds, String orgIsdel)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
@@ -726,13 +726,13 @@ public interface IUserManager {
 	 * 复制用户权限(根据指定的机构)
 	 * 
 	 * @Description:复制用户权限
-	 * @param fromId
-	 * @param toId
+	 * @param sourceUserIds
+	 * @param destOrgUserIds
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
-	public void copyUserPrivilsByOrgId(String fromId, String[] toId)
+	public void copyUserPrivilsByOrgId(String sourceUserIds, String[] destOrgUserIds)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
@@ -740,13 +740,13 @@ public interface IUserManager {
 	 * 
 	 * @Description:保存用户授权
 	 * @param userId
-	 * @param privilCodes
+	 * @param orgPrivils
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
 	public void saveUserPrivilsByPrivilCodesByOrgId(String userId,
-			String[] privilCodes) throws DAOException, SystemException,
+			String[] orgPrivils) throws DAOException, SystemException,
 			ServiceException;
 
 	/**
@@ -756,33 +756,34 @@ public interface IUserManager {
 			ServiceException;
 
 	/**
-	 * Argument order is main syscode, then deputy syscode, then haCode. It returns a String rather
+	 * Argument order is sysId, then authorizationInfo, then haCode. It returns a String rather
 	 * than void.
 	 */
-	public String systemAuthorizationByHa(String mainSyscode,
-			String deputySyscode, String haCode) throws DAOException,
+	public String systemAuthorizationByHa(String sysId,
+			String authorizationInfo, String haCode) throws DAOException,
 			SystemException, ServiceException;
 	
 	/**
-	 * Same parameter order as systemAuthorizationByHa: main, then deputy, then haCode.
+	 * Same parameter order as systemAuthorizationByHa, with userId in place of sysId: userId, then
+	 * authorizationInfo, then haCode.
 	 */
-	public String userSystemAuthorizationByHa(String mainOrsyscode,
-			String deputySyscode, String haCode) throws DAOException,
+	public String userSystemAuthorizationByHa(String userId,
+			String authorizationInfo, String haCode) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
-	 * Batch call that takes a list of main syscodes and returns one list of
+	 * Batch call that takes a list of user ids and returns one list of
 	 * SystemUniformityResponseVo.
 	 */
-	public List<SystemUniformityResponseVo> systemUniformity(List<String> mainSyscodes)
+	public List<SystemUniformityResponseVo> systemUniformity(List<String> userIdLst)
 			throws DAOException, SystemException,
 			ServiceException;
 			
     /**
      * 根据sysCode查询所有用户
-     * @param dataValue
-     * @param type
-     * @param synCode
+     * @param userIsdel
+     * @param userIsactive
+     * @param systemCode
      * @param haCode
      * @return
      * @throws DAOException
@@ -790,17 +791,17 @@ public interface IUserManager {
      * @throws ServiceException
      */
     public List<TUumsBaseUser> queryUsersOfSystemByHa(
-			String dataValue, String type, String synCode, String haCode)
+			String userIsdel, String userIsactive, String systemCode, String haCode)
 			throws DAOException, SystemException, ServiceException;
     /**
      * 根据机构ID获取机构下的用户信息分页 根据系统标识码以及密级标识码
      * @param page
-     * @param dataValue
-     * @param user
-     * @param mobile
-     * @param status
-     * @param userType
-     * @param synCode
+     * @param systemCode
+     * @param orgId
+     * @param selectname
+     * @param selectloginname
+     * @param isdel
+     * @param isActive
      * @param haCode
      * @return
      * @throws DAOException
@@ -808,18 +809,18 @@ public interface IUserManager {
      * @throws ServiceException
      */
     public Page<TUumsBaseUser> queryOrgUsersOfSystemByHa(
-			Page<TUumsBaseUser> page, String dataValue, String user,
-			String mobile, String status, String userType, String synCode,
+			Page<TUumsBaseUser> page, String systemCode, String orgId,
+			String selectname, String selectloginname, String isdel, String isActive,
 			String haCode) throws DAOException, SystemException,
 			ServiceException;
     /**
      * 根据机构ID获取机构下的用户信息
-     * @param dataValue
-     * @param user
-     * @param mobile
-     * @param status
-     * @param userType
-     * @param synCode
+     * @param orgId
+     * @param selectname
+     * @param selectloginname
+     * @param isdel
+     * @param isActive
+     * @param systemCode
      * @param haCode
      * @return
      * @throws DAOException
@@ -827,18 +828,18 @@ public interface IUserManager {
      * @throws ServiceException
      */
     public List<TUumsBaseUser> queryOrgUsersOfSystemByHa(
-			String dataValue, String user, String mobile, String status,
-			String userType, String synCode, String haCode)
+			String orgId, String selectname, String selectloginname, String isdel,
+			String isActive, String systemCode, String haCode)
 			throws DAOException, SystemException, ServiceException;
     /**
      * 根据用户ID获取用户信息(模糊查询) 根据系统标识码以及密级标识码
      * @param page
-     * @param dataValue
-     * @param user
-     * @param mobile
-     * @param status
-     * @param userType
-     * @param syscode
+     * @param systemCode
+     * @param selectname
+     * @param selectloginname
+     * @param selectorg
+     * @param isdel
+     * @param isActive
      * @param haCode
      * @return
      * @throws DAOException
@@ -846,53 +847,53 @@ public interface IUserManager {
      * @throws ServiceException
      */
     public Page<TUumsBaseUser> queryUsersOfSystemByHa(
-			Page<TUumsBaseUser> page, String dataValue, String user,
-			String mobile, String status, String userType, String syscode,
+			Page<TUumsBaseUser> page, String systemCode, String selectname,
+			String selectloginname, String selectorg, String isdel, String isActive,
 			String haCode) throws DAOException, SystemException,
 			ServiceException;
     
     /**
-     * Mirrors getUserInfoByOrgId with synCode added last. It takes no haCode.
+     * Mirrors getUserInfoByOrgId with systemCode added after orgId. It takes no haCode.
      */
-    public List<TUumsBaseUser> getUserInfoOfSystemByOrgId(String orgId, String status,
-            String userName,String synCode) throws DAOException, SystemException,
+    public List<TUumsBaseUser> getUserInfoOfSystemByOrgId(String orgId, String systemCode,
+            String isUseractive,String isUserdel) throws DAOException, SystemException,
             ServiceException;
     /**
      * 根据岗位ID和OrgId获取岗位所属用户
      */
     public List<TUumsBaseUser> getUserInfosOfSystemByPostIdAndOrgId(String postId,
-            String status, String orgId, String userName,String synCode) throws DAOException,
+            String orgId, String userIsactive, String userIsdel,String systemCode) throws DAOException,
             SystemException, ServiceException;
     
     /**
      * 根据密级标识查询
      */
     public Page<TUumsBaseUser> queryOrgUsersOfSystemByHa(Page<TUumsBaseUser> page,
-            String datavalue,String syscode, String haCode) throws DAOException,
+            String orgId,String systemCode, String haCode) throws DAOException,
             SystemException, ServiceException;
     
     /**
      * Page plus four Strings; the paged queryUsersOfSystemByHa further up takes Page plus seven.
      */
     public Page<TUumsBaseUser> queryUsersOfSystemByHa(Page<TUumsBaseUser> page,
-            String dataValue, String type,String syscode, String haCode) throws DAOException,
+            String userIsdel, String userIsactive,String systemCode, String haCode) throws DAOException,
             SystemException, ServiceException;
     
     /**
-     * Seven Strings; the list queryUsersOfSystemByHa further up takes four (dataValue, type,
-     * synCode, haCode).
+     * Seven Strings; the list queryUsersOfSystemByHa further up takes four (userIsdel,
+     * userIsactive, systemCode, haCode).
      */
-    public List<TUumsBaseUser> queryUsersOfSystemByHa(String dataValue, String user,
-            String mobile, String status, String userType,
-            String syscode, String haCode) throws DAOException, SystemException, ServiceException;
+    public List<TUumsBaseUser> queryUsersOfSystemByHa(String selectname, String selectloginname,
+            String selectorg, String isdel, String isActive,
+            String systemCode, String haCode) throws DAOException, SystemException, ServiceException;
     
     /**
      * Like the seven-String paged queryUsersOfSystemByHa but without haCode, leaving Page plus six
-     * Strings.
+     * Strings, and with systemCode last instead of first.
      */
     public Page<TUumsBaseUser> queryUsersOfSystem(Page<TUumsBaseUser> page,
-            String dataValue, String user, String mobile, String status,
-            String userType,String syscode) throws DAOException,
+            String selectname, String selectloginname, String selectorg, String isdel,
+            String isActive,String systemCode) throws DAOException,
             SystemException, ServiceException;
     /**
      * 根据用户数据破壳用户集合

@@ -3161,7 +3161,7 @@ public class UserManager extends BaseManager implements IUserManager
     /**
      * 描述：还原用户
      * 
-     * @param userId
+     * @param userIds
      *            用户ID
      * @return 返回字符串
      * @throws DAOException
@@ -3169,11 +3169,11 @@ public class UserManager extends BaseManager implements IUserManager
      * @throws ServiceException
      */
     @Transactional( readOnly = false )
-    public String reductUser( String userId ) throws DAOException, SystemException, ServiceException
+    public String reductUser( String userIds ) throws DAOException, SystemException, ServiceException
     {
-        if( userId == null || "".equals( userId ) )
+        if( userIds == null || "".equals( userIds ) )
             return "yes";
-        String[] ids = userId.split( "," );
+        String[] ids = userIds.split( "," );
         StringBuffer returnValue = new StringBuffer( "" );
         for( int i = 0; i < ids.length; i++ )
         {
