@@ -343,7 +343,6 @@ public class UserManager extends BaseManager implements IUserManager
     public List<TUumsBaseUser> queryUsersOfSystemByHa( String userIsdel, String userIsactive, String systemCode,
             String haOrgId ) throws DAOException, SystemException, ServiceException
     {
-        String random = "%";
         if( !"0".equals( userIsdel ) && !"1".equals( userIsdel ) )
         {
             userIsdel = "%";
@@ -418,7 +417,6 @@ public class UserManager extends BaseManager implements IUserManager
             String selectorg, String isdel, String isActive, String systemCode ) throws DAOException,
             SystemException, ServiceException
     {
-        String random = "%";
         List<TUumsBaseOrg> orgLst = null;
         if( selectname != null && !"".equals( selectname ) )
         {
@@ -582,7 +580,6 @@ public class UserManager extends BaseManager implements IUserManager
             String selectloginname, String selectorg, String isdel, String isActive, String haOrgId )
             throws DAOException, SystemException, ServiceException
     {
-        String random = "%";
         List<TUumsBaseOrg> orgLst = null;
         if( selectname != null && !"".equals( selectname ) )
         {
@@ -717,7 +714,6 @@ public class UserManager extends BaseManager implements IUserManager
             String isActive ) throws DAOException, SystemException, ServiceException
     {
         List<TUumsBaseUser> userLst = new ArrayList<TUumsBaseUser>( );
-        String random = "%";
         List<TUumsBaseOrg> orgLst = null;
         if( selectname == null || "".equals( selectname ) )
         {
@@ -868,7 +864,6 @@ public class UserManager extends BaseManager implements IUserManager
             ServiceException
     {
         List<TUumsBaseUser> userLst = new ArrayList<TUumsBaseUser>( );
-        String random = "%";
         List<TUumsBaseOrg> orgLst = null;
         if( selectname == null || "".equals( selectname ) )
         {
@@ -1003,7 +998,6 @@ public class UserManager extends BaseManager implements IUserManager
             ServiceException
     {
         List values = new ArrayList( );
-        String random = "%";
         if( orgId != null && !"".equals( orgId ) )
         {
             values.add( "%," + orgId + ",%" );
@@ -1102,7 +1096,6 @@ public class UserManager extends BaseManager implements IUserManager
             throws DAOException, SystemException, ServiceException
     {
         List values = new ArrayList( );
-        String random = "%";
         if( orgId != null && !"".equals( orgId ) )
         {
             values.add( "%," + orgId + ",%" );
@@ -1177,7 +1170,6 @@ public class UserManager extends BaseManager implements IUserManager
             String isActive ) throws DAOException, SystemException, ServiceException
     {
         List values = new ArrayList( );
-        String random = "%";
         if( orgId != null && !"".equals( orgId ) )
         {
             values.add( "%," + orgId + ",%" );
@@ -1271,7 +1263,6 @@ public class UserManager extends BaseManager implements IUserManager
             ServiceException
     {
         List values = new ArrayList( );
-        String random = "%";
         if( orgId != null && !"".equals( orgId ) )
         {
             values.add( "%," + orgId + ",%" );
@@ -1401,7 +1392,6 @@ public class UserManager extends BaseManager implements IUserManager
     public Page<TUumsBaseUser> queryUsersOfSystemByHa( Page<TUumsBaseUser> page, String userIsdel, String userIsactive,
             String systemCode, String haOrgId ) throws DAOException, SystemException, ServiceException
     {
-        String random = "%";
         if( !"0".equals( userIsdel ) && !"1".equals( userIsdel ) )
         {
             userIsdel = "%";
@@ -1616,7 +1606,7 @@ public class UserManager extends BaseManager implements IUserManager
     {
         if( userId == null || "".equals( userId ) )
             throw new SystemException( "参数错误：参数userId不能为空或\"\"!" );
-        return baseDAO.findByQuery( "UserManager.saveSystemAdminInfo", userId, "1" );
+        return baseDAO.findByQuery( "UserManager.saveSystemAdminInfo", userId, Const.USER_TYPE_SYSTEM );
     }
 
     /**
@@ -2166,27 +2156,27 @@ public class UserManager extends BaseManager implements IUserManager
      * 
      * @param userId
      *            用户ID
-     * @param privilIds
+     * @param privilCodes
      *            权限CODE集合（格式："xxxxxxxxxxxxxxxxxxxxxxxx,xxxxxxxxxxxxxxxxxxxxxxxx"，逗号分开）
      * @throws DAOException
      * @throws SystemException
      * @throws ServiceException
      */
     @Transactional( readOnly = false )
-    public void saveUserPrivilsByPrivilCodes( String userId, String privilIds ) throws DAOException, SystemException,
+    public void saveUserPrivilsByPrivilCodes( String userId, String privilCodes ) throws DAOException, SystemException,
             ServiceException
     {
         if( userId == null || "".equals( userId ) )
             throw new SystemException( "参数错误：参数userId不能为空或\"\"!" );
-        Map mapPrivilId = new HashMap( );
-        if( privilIds != null && !"".equals( privilIds ) )
+        Map mapPrivilCode = new HashMap( );
+        if( privilCodes != null && !"".equals( privilCodes ) )
         {
-            if( privilIds != null && privilIds.length( ) > 0 )
+            if( privilCodes != null && privilCodes.length( ) > 0 )
             {
-                String[] privilId = privilIds.split( "," );
-                for( int i = 0; i < privilId.length; i++ )
+                String[] privilCode = privilCodes.split( "," );
+                for( int i = 0; i < privilCode.length; i++ )
                 {
-                    mapPrivilId.put( privilId[i], null );
+                    mapPrivilCode.put( privilCode[i], null );
                 }
             }
         }
@@ -2196,18 +2186,18 @@ public class UserManager extends BaseManager implements IUserManager
             for( Iterator<TUumsBaseUserPrivil> iter = lst.iterator( ); iter.hasNext( ); )
             {
                 TUumsBaseUserPrivil bo = iter.next( );
-                String privilId = bo.getBasePrivil( ).getPrivilSyscode( );
-                if( !mapPrivilId.containsKey( privilId ) )
+                String privilCode = bo.getBasePrivil( ).getPrivilSyscode( );
+                if( !mapPrivilCode.containsKey( privilCode ) )
                 {
                     baseDAO.deleteObject( bo );
                 }
-                mapPrivilId.remove( privilId );
+                mapPrivilCode.remove( privilCode );
             }
         }
-        for( Iterator<String> iter = mapPrivilId.keySet( ).iterator( ); iter.hasNext( ); )
+        for( Iterator<String> iter = mapPrivilCode.keySet( ).iterator( ); iter.hasNext( ); )
         {
-            String privilId = iter.next( );
-            Object obj = baseDAO.findUniqueByQuery( "PrivilManager.getPrivilByCode", privilId );
+            String privilCode = iter.next( );
+            Object obj = baseDAO.findUniqueByQuery( "PrivilManager.getPrivilByCode", privilCode );
             if( obj != null )
             {
                 TUumsBasePrivil boBasePrivil = ( TUumsBasePrivil ) obj;
@@ -2902,7 +2892,6 @@ public class UserManager extends BaseManager implements IUserManager
             throw new SystemException( "参数错误：参数postId不能为空或\"\"!" );
         if( orgId == null || "".equals( orgId ) )
             throw new SystemException( "参数错误：参数orgId不能为空或\"\"!" );
-        String random = "%";
         if( !"0".equals( userIsactive ) && !"1".equals( userIsactive ) )
         {
             userIsactive = "%";
@@ -3172,7 +3161,7 @@ public class UserManager extends BaseManager implements IUserManager
     /**
      * 描述：还原用户
      * 
-     * @param userId
+     * @param userIds
      *            用户ID
      * @return 返回字符串
      * @throws DAOException
@@ -3180,11 +3169,11 @@ public class UserManager extends BaseManager implements IUserManager
      * @throws ServiceException
      */
     @Transactional( readOnly = false )
-    public String reductUser( String userId ) throws DAOException, SystemException, ServiceException
+    public String reductUser( String userIds ) throws DAOException, SystemException, ServiceException
     {
-        if( userId == null || "".equals( userId ) )
+        if( userIds == null || "".equals( userIds ) )
             return "yes";
-        String[] ids = userId.split( "," );
+        String[] ids = userIds.split( "," );
         StringBuffer returnValue = new StringBuffer( "" );
         for( int i = 0; i < ids.length; i++ )
         {
@@ -3253,7 +3242,6 @@ public class UserManager extends BaseManager implements IUserManager
     {
         if( orgId == null || "".equals( orgId ) )
             throw new SystemException( "参数错误：参数orgId不能为空或\"\"!" );
-        String random = "%";
         if( !"0".equals( isUseractive ) && !"1".equals( isUseractive ) )
         {
             isUseractive = "%";
@@ -3735,7 +3723,6 @@ public class UserManager extends BaseManager implements IUserManager
         {
             supOrgCodes = supOrgCodes + "," + orgManager.getOrgInfoByOrgId( orgId[i] ).getSupOrgCode( );
         }
-        String oldSupOrgCode = boUser.getSupOrgCode( );
         if( !"".equals( supOrgCodes ) )
         {
             boUser.setSupOrgCode( supOrgCodes + "," );
@@ -3939,19 +3926,19 @@ public class UserManager extends BaseManager implements IUserManager
         {
             throw new SystemException( "参数错误：参数userId不能为空或\"\"!" );
         }
-        Map mapPrivilId = new HashMap( );
+        Map mapOrgPrivil = new HashMap( );
         if( orgPrivils != null && orgPrivils.length > 0 )
         {
             for( int i = 0; i < orgPrivils.length; i++ )
             {
                 if( !"".equals( orgPrivils[i] ) )
                 {
-                    mapPrivilId.put( orgPrivils[i], null );
+                    mapOrgPrivil.put( orgPrivils[i], null );
                 }
             }
         }
         List<TUumsBaseUserPrivil> lst = baseDAO.findByQuery( "UserManager.getUserPrivil", userId );
-        Map currentMapPrivilId = new HashMap( );
+        Map currentMapOrgPrivil = new HashMap( );
         // 查询当前管理员在该机构的个性权限及继承权限
         List<TUumsBaseOrg> orgList = orgManager.getOrgInfosByUserIdByHa( userId, userInfo.getOrgId( ) );
         Set<String> set = new HashSet<String>( 0 );
@@ -3977,26 +3964,26 @@ public class UserManager extends BaseManager implements IUserManager
         {
             for( TUumsBasePrivil uumsBasePrivil : currentUserPrivils )
             {
-                currentMapPrivilId.put( org.getOrgId( ) + "_" + uumsBasePrivil.getPrivilSyscode( ), null );
+                currentMapOrgPrivil.put( org.getOrgId( ) + "_" + uumsBasePrivil.getPrivilSyscode( ), null );
             }
         }
         if( lst != null && !lst.isEmpty() )
         {
             for( TUumsBaseUserPrivil userPrivil : lst )
             {
-                String privilId = userPrivil.getBasePrivil( ).getPrivilSyscode( );
+                String privilCode = userPrivil.getBasePrivil( ).getPrivilSyscode( );
                 // 删除掉当前管理员具有的权限点
-                if( currentMapPrivilId.containsKey( userPrivil.getOrgId( ) + "_" + privilId ) )
+                if( currentMapOrgPrivil.containsKey( userPrivil.getOrgId( ) + "_" + privilCode ) )
                 {
                     baseDAO.deleteObject( userPrivil );
                 }
             }
         }
-        for( Iterator<String> iter = mapPrivilId.keySet( ).iterator( ); iter.hasNext( ); )
+        for( Iterator<String> iter = mapOrgPrivil.keySet( ).iterator( ); iter.hasNext( ); )
         {
-            String privilId = iter.next( );
-            String orgId = privilId.split( "_" )[0];
-            String privilCode = privilId.split( "_" )[1];
+            String orgPrivil = iter.next( );
+            String orgId = orgPrivil.split( "_" )[0];
+            String privilCode = orgPrivil.split( "_" )[1];
             Object obj = baseDAO.findUniqueByQuery( "PrivilManager.getPrivilByCode", privilCode );
             if( obj != null )
             {
