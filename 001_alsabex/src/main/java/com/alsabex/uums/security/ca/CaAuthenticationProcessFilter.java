@@ -7,7 +7,6 @@ import com.alsabex.uums.security.UserInfo;
 import com.alsabex.uums.util.Const;
 import com.alsabex.uums.util.IpUtil;
 import com.alsabex.uums.util.TimeKit;
-import com.strongmvc.service.ServiceLocator;
 
 import java.io.IOException;
 import java.util.Date;
