@@ -39,7 +39,7 @@ public class CinasCaAuthentication extends AbstractCaAuthentication{
 		String errDesc=null;//错误描述
 		
 		//读取配置文件
-		InputStream in = (InputStream)PropertiesUtil.class.getClassLoader().getResourceAsStream("caConfig.properties"); 
+		InputStream in = PropertiesUtil.class.getClassLoader().getResourceAsStream("caConfig.properties"); 
 		props = new Properties();
 		props.load(in);
 		in.close();
