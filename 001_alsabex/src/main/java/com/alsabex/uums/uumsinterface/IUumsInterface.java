@@ -50,12 +50,12 @@ public interface IUumsInterface {
 	/**
 	 * 根据用户登录名获取用户拥有的权限列表
 	 * @param loginName	登录名
-	 * @param systemCode 系统代码
-	 * @param parm0
-	 * @param parm1
+	 * @param isPrivilactive 是否包括启用的权限
+	 * @param isGroupactive 是否包括启用的组
+	 * @param isRoleactive 是否包括启用的角色
 	 * @return 权限列表
 	 */
-	public List<TUumsBasePrivil> getPrivilInfoByLoginName(String loginName, String systemCode, String parm0, String parm1);
+	public List<TUumsBasePrivil> getPrivilInfoByLoginName(String loginName, String isPrivilactive, String isGroupactive, String isRoleactive);
 	
 	/**
 	 * 根据用户userId获得用户信息
@@ -88,12 +88,12 @@ public interface IUumsInterface {
 	/**
 	 * 根据用户id获取用户拥有的权限列表
 	 * @param userId	用户id
-	 * @param systemCode 系统代码
-	 * @param parm0
-	 * @param parm1
+	 * @param isPrivilactive 是否包括启用的权限
+	 * @param isGroupactive 是否包括启用的组
+	 * @param isRoleactive 是否包括启用的角色
 	 * @return 权限列表
 	 */
-	public List<TUumsBasePrivil> getPrivilInfoByUserId(String userId, String systemCode, String parm0, String parm1);
+	public List<TUumsBasePrivil> getPrivilInfoByUserId(String userId, String isPrivilactive, String isGroupactive, String isRoleactive);
 
 	/**
 	 * 根据部门编码获取该部门的主管信息，信息中包含用户名、电话等
@@ -133,11 +133,11 @@ public interface IUumsInterface {
 	/**
 	 * 根据岗位ID获取对应的用户列表
 	 * @param postId    岗位id
-	 * @param orgId    部门id
-	 * @param orgSyscode    部门系统编码
+	 * @param userIsactive    用户是否启用
+	 * @param userIsdel    用户是否删除
 	 * @return 对应用户列表
 	 */
-	public List<TUumsBaseUser> getUserByPostId(String postId, String orgId, String orgSyscode);
+	public List<TUumsBaseUser> getUserByPostId(String postId, String userIsactive, String userIsdel);
 	
 	/**
 	 * 获取所有部门列表
@@ -147,10 +147,10 @@ public interface IUumsInterface {
 	
 	/**
 	 * 获取所有部门列表(带是否有效标记)
-	 * @param isStop 部门有效标记
+	 * @param orgIsdel 部门是否删除
 	 * @return 部门列表
 	 */
-	public List<TUumsBaseOrg> getAllOrgInfo(String isStop);
+	public List<TUumsBaseOrg> getAllOrgInfo(String orgIsdel);
 	
 	/**
 	 * 根据用户id获取用户登录名
@@ -168,14 +168,14 @@ public interface IUumsInterface {
 	public List<TUumsBaseUser> getUserInfoByOrgAndPostId(String orgid, String postid);
 	
 	/**
-	 * 根据部门id和岗位id获取符合条件的用户(带是否有效标记和部门编码)
+	 * 根据部门id和岗位id获取符合条件的用户(带是否有效标记和是否删除标记)
 	 * @param orgid 部门id
 	 * @param postid 岗位id
-	 * @param isStop 有效标记
-	 * @param orgCode 部门编码
+	 * @param userIsactive 有效标记
+	 * @param userIsdel 删除标记
 	 * @return 用户信息
 	 */
-	public List<TUumsBaseUser> getUserInfoByOrgAndPostId(String orgid, String postid, String isStop, String orgCode);
+	public List<TUumsBaseUser> getUserInfoByOrgAndPostId(String orgid, String postid, String userIsactive, String userIsdel);
 	
 	/**
 	 * 根据网点id获得机构信息
@@ -186,10 +186,10 @@ public interface IUumsInterface {
 	
 	/**
 	 * 更新用户密码
-	 * @param username 用户名
+	 * @param userId 用户id
 	 * @param password 密码
 	 */
-	public void updateUserPassword(String username, String password);
+	public void updateUserPassword(String userId, String password);
 	
 	/**
 	 * 获取当前登录用户的管理范围内的部门列表
@@ -198,11 +198,11 @@ public interface IUumsInterface {
 	public List<TUumsBaseOrg> getOrgAndChildOrgByCurrentUser();
 	
 	/**
-	 * 获取当前登录用户的管理范围内的部门列表(带系统编码)
-	 * @param systemCode 应用标识
+	 * 获取当前登录用户的管理范围内的部门列表(带是否删除标记)
+	 * @param orgIsdel 部门是否删除
 	 * @return 部门列表
 	 */
-	public List<TUumsBaseOrg> getOrgAndChildOrgByCurrentUser(String systemCode);
+	public List<TUumsBaseOrg> getOrgAndChildOrgByCurrentUser(String orgIsdel);
 
 	/**
 	 * 根据用户id,获取该用户的管理范围内的部门列表
@@ -212,12 +212,12 @@ public interface IUumsInterface {
 	public List<TUumsBaseOrg> getOrgAndChildOrgByUserId(String userid);
 	
 	/**
-	 * 根据用户id,获取该用户的管理范围内的部门列表(带应用标识)
+	 * 根据用户id,获取该用户的管理范围内的部门列表(带是否删除标记)
 	 * @param userid 用户id
-	 * @param systemCode 应用标识
+	 * @param orgIsdel 部门是否删除
 	 * @return 部门列表
 	 */
-	public List<TUumsBaseOrg> getOrgAndChildOrgByUserId(String userid, String systemCode);
+	public List<TUumsBaseOrg> getOrgAndChildOrgByUserId(String userid, String orgIsdel);
 	
 	/**
 	 * 获取当前登录用户的管理范围内的用户列表
@@ -227,11 +227,11 @@ public interface IUumsInterface {
 	
 	/**
 	 * 获取当前登录用户的管理范围内的用户列表
-	 * @param isStop 用户有效标识
-	 * @param roleIds 角色id组
+	 * @param userIsactive 用户有效标识
+	 * @param userIsdel 用户删除标识
 	 * @return 用户列表
 	 */
-	public List<TUumsBaseUser> getUsersOfOrgByCurrentUser(String isStop, String roleIds);
+	public List<TUumsBaseUser> getUsersOfOrgByCurrentUser(String userIsactive, String userIsdel);
 	
 	/**
 	 * 根据用户id, 查询用户管理范围内的部门下所有的用户
@@ -243,11 +243,11 @@ public interface IUumsInterface {
 	/**
 	 * 根据用户id, 查询用户管理范围内的部门下所有的用户
 	 * @param userid 用户id
-	 * @param isStop 用户有效标识
-	 * @param roleIds 角色id组
+	 * @param userIsactive 用户有效标识
+	 * @param userIsdel 用户删除标识
 	 * @return 用户列表
 	 */
-	public List<TUumsBaseUser> getUsersOfOrgByUserid(String userid, String isStop, String roleIds);
+	public List<TUumsBaseUser> getUsersOfOrgByUserid(String userid, String userIsactive, String userIsdel);
 	
 	/**
 	 * 获取当前登录用户的信息
@@ -324,148 +324,148 @@ public interface IUumsInterface {
 	/**
 	 * 根据rest1字段获取部门信息
 	 * @param rest1 扩展字段
-	 * @param orgSyscodeOfLoginUser
+	 * @param isOrgdel
 	 * @return 部门信息
 	 */
-	public TUumsBaseOrg getOrgInfoByRest1(String rest1,String orgSyscodeOfLoginUser);
+	public TUumsBaseOrg getOrgInfoByRest1(String rest1,String isOrgdel);
 	
 	/**
 	 * 根据部门id,删除部门信息 
-	 * @param orgId 部门id
+	 * @param orgIds 部门id
 	 */
-	public void deleteOrg(String orgId);
+	public void deleteOrg(String orgIds);
 	
 	/**
 	 * 根据PK删除用户
-	 * @param userId 用户PK
+	 * @param userIds 用户PK
 	 */
-	public void deleteUser(String userId);
+	public void deleteUser(String userIds);
 	
 	/**
-	 * 根据部门id和岗位id获取符合条件的用户(带部门编码)
+	 * 根据部门id获取符合条件的用户(带是否启用和是否删除标记)
 	 * @param orgId 部门id
-	 * @param postId 岗位id
-	 * @param orgSyscodeOfLoginUser
+	 * @param userIsactive 用户是否启用
+	 * @param userIsdel
 	 * @return 对应用户列表
 	 */
-	public List<TUumsBaseUser> getUserInfoByOrgId(String orgId, String postId, String orgSyscodeOfLoginUser);
+	public List<TUumsBaseUser> getUserInfoByOrgId(String orgId, String userIsactive, String userIsdel);
 	
 	/**
 	 * 由父节点编码获取子部门列表
-	 * @param orgsyscodeOfLoginUser
-	 * @param isStop
+	 * @param orgSyscode
+	 * @param orgIsdel
 	 * @return 对应部门列表
 	 */
-	public List<TUumsBaseOrg> getSubOrgInfoByOrgsyscode(String orgsyscodeOfLoginUser, String isStop);
+	public List<TUumsBaseOrg> getSubOrgInfoByOrgsyscode(String orgSyscode, String orgIsdel);
 	
     /**
       * 修改用户代办，已办，办结的登录人名字为用户切换后的用户登录名
-      * @param loginName 用户登录名
+      * @param userId 用户id
       * @param date 日期
       */
-	public void cancelAbroleBeforLogin(String loginName, Date date);
+	public void cancelAbroleBeforLogin(String userId, Date date);
 	
     /**
      * 修改用户待办的登录人名字为用户切换后的用户登录名
-     * @param loginName 用户登录名
+     * @param userId 用户id
      * @param date 日期
      */
-	public void pauseAbroleBeforLogin(String loginName, Date date);
+	public void pauseAbroleBeforLogin(String userId, Date date);
 	
 	/**
-	 * 根据岗位ID获取对应的用户列表(区分是否开启HA,并且带当前用户所在的组织编码)
+	 * 根据岗位ID获取对应的用户列表(区分是否开启HA,并且带当前用户所在的组织id)
 	 * @param postId    岗位id
-	 * @param rest6
+	 * @param haOrgId
 	 * @return 对应用户列表
 	 */
-	public List<TUumsBaseUser> getUserByPostIdByHa(String postId,String rest6);
+	public List<TUumsBaseUser> getUserByPostIdByHa(String postId,String haOrgId);
 	
 	/**
-	 * 根据岗位ID获取对应的用户列表(区分是否开启HA,并且带当前用户所在的组织编码)
+	 * 根据岗位ID获取对应的用户列表(区分是否开启HA,并且带当前用户所在的组织id)
 	 * @param postId    岗位id
-	 * @param orgId    部门id
-	 * @param orgSyscode    部门系统编码
-	 * @param rest6
+	 * @param userIsactive    用户是否启用
+	 * @param userIsdel    用户是否删除
+	 * @param haOrgId
 	 * @return 对应用户列表
 	 */
-	public List<TUumsBaseUser> getUserByPostIdByHa(String postId, String orgId, String orgSyscode,String rest6);
+	public List<TUumsBaseUser> getUserByPostIdByHa(String postId, String userIsactive, String userIsdel,String haOrgId);
 	
 	/**
 	 * 获取所有部门列表(应用HA)
-	 * @param orgSyscodeOfLoginUser
+	 * @param haOrgId
 	 * @return 部门列表
 	 */
-	public List<TUumsBaseOrg> getAllOrgInfoByHa(String orgSyscodeOfLoginUser);
+	public List<TUumsBaseOrg> getAllOrgInfoByHa(String haOrgId);
 	
 	/**
 	 * 获取所有部门列表(带是否有效标记)
-	 * @param isStop 部门有效标记
-	 * @param orgSyscodeOfLoginUser
+	 * @param orgIsdel 部门是否删除
+	 * @param haOrgId
 	 * @return 部门列表
 	 */
-	public List<TUumsBaseOrg> getAllOrgInfoByHa(String isStop,String orgSyscodeOfLoginUser);
+	public List<TUumsBaseOrg> getAllOrgInfoByHa(String orgIsdel,String haOrgId);
 	
 	/**
 	 * 根据用户id,获取该用户的管理范围内的部门列表
 	 * @param userId 用户id
-	 * @param orgSyscode
+	 * @param haOrgId
 	 * @return 部门列表
 	 */
-	public List<TUumsBaseOrg> getOrgAndChildOrgByUserIdByHa(String userId,String orgSyscode);
+	public List<TUumsBaseOrg> getOrgAndChildOrgByUserIdByHa(String userId,String haOrgId);
 	
 	/**
-	 * 根据用户id,获取该用户的管理范围内的部门列表(带应用标识)
+	 * 根据用户id,获取该用户的管理范围内的部门列表(带是否删除标记)
 	 * @param userId 用户id
-	 * @param systemCode 应用标识
-	 * @param orgSyscode
+	 * @param orgIsdel 部门是否删除
+	 * @param haOrgId
 	 * @return 部门列表
 	 */
-	public List<TUumsBaseOrg> getOrgAndChildOrgByUserIdByHa(String userId,String systemCode,String orgSyscode);
+	public List<TUumsBaseOrg> getOrgAndChildOrgByUserIdByHa(String userId,String orgIsdel,String haOrgId);
 	
 	/**
 	 * 获取当前登录用户的管理范围内的部门列表
-	 * @param orgSyscode
+	 * @param haOrgId
 	 * @return 部门列表
 	 */
-	public List<TUumsBaseOrg> getOrgAndChildOrgByCurrentUserByHa(String orgSyscode);
+	public List<TUumsBaseOrg> getOrgAndChildOrgByCurrentUserByHa(String haOrgId);
 	
 	/**
-	 * 获取当前登录用户的管理范围内的部门列表(带系统编码)
-	 * @param systemCode 应用标识
-	 * @param orgSyscode
+	 * 获取当前登录用户的管理范围内的部门列表(带是否删除标记)
+	 * @param orgIsdel 部门是否删除
+	 * @param haOrgId
 	 * @return 部门列表
 	 */
-	public List<TUumsBaseOrg> getOrgAndChildOrgByCurrentUserByHa(String systemCode,String orgSyscode);
+	public List<TUumsBaseOrg> getOrgAndChildOrgByCurrentUserByHa(String orgIsdel,String haOrgId);
 
 	/**
 	 * 获取所有用户(应用HA)
-	 * @param orgSyscode
+	 * @param haOrgId
 	 * @return 用户列表
 	 */
-	public List<TUumsBaseUser> getAllUserInfoByHa(java.lang.String orgSyscode);
+	public List<TUumsBaseUser> getAllUserInfoByHa(java.lang.String haOrgId);
 
 	/**
 	 * 获取所有的组(应用HA)
-	 * @param orgSyscode
+	 * @param haOrgId
 	 * @return 组列表
 	 */
-	public List<TUumsBaseGroup> getAllGroupInfoByHa(java.lang.String orgSyscode);
+	public List<TUumsBaseGroup> getAllGroupInfoByHa(java.lang.String haOrgId);
 	
 	/**
 	 * 获取所有的对应关系(type 根据岗位： 1、根据用户： 2、 ； orgid：部门id； objid：岗位id或用户id)
-	 * @param orgSyscode
+	 * @param haOrgId
 	 * @return 对应关系列表
 	 */
-	public List<Object[]> getAllOrgPostInfoByHa(java.lang.String orgSyscode);
+	public List<Object[]> getAllOrgPostInfoByHa(java.lang.String haOrgId);
 	
 	/**
 	 * 由父节点编码获取子部门列表
-	 * @param orgsyscodeOfLoginUser
-	 * @param isStop
 	 * @param orgSyscode
+	 * @param orgIsdel
+	 * @param haOrgId
 	 * @return 对应部门列表
 	 */
-	public List<TUumsBaseOrg> getSubOrgInfoByOrgsyscodeByHa(String orgsyscodeOfLoginUser, String isStop,java.lang.String orgSyscode);
+	public List<TUumsBaseOrg> getSubOrgInfoByOrgsyscodeByHa(String orgSyscode, String orgIsdel,java.lang.String haOrgId);
 	
 	/**
 	 * 返回当前是否使用HA组织架构和权限续继承机制.
@@ -498,20 +498,20 @@ public interface IUumsInterface {
 	 * 跨应用获取指定部门下关联指定岗位的用户列表
 	 * @param orgId 部门id
 	 * @param postId 岗位id
-	 * @param orgSyscode 部门系统编码
+	 * @param userIsactive 用户是否启用
+	 * @param userIsdel 用户是否删除
 	 * @param systemCode 应用标识
-	 * @param orgSyscodeOfLoginUser 部门编码
 	 * @return 用户列表
 	 */
-	public List<TUumsBaseUser> getUserInfoOfSystemByOrgAndPostId(String orgId,String postId,String orgSyscode,String systemCode,String orgSyscodeOfLoginUser);
+	public List<TUumsBaseUser> getUserInfoOfSystemByOrgAndPostId(String orgId,String postId,String userIsactive,String userIsdel,String systemCode);
 	
 	/**
 	 * 获取指定应用和组织架构下的所有用户
 	 * @param systemCode 应用标识
-	 * @param orgSyscode
+	 * @param haOrgId
 	 * @return 用户列表
 	 */
-	public List<TUumsBaseUser> getAllUserInfoOfSystemByHa(java.lang.String systemCode, java.lang.String orgSyscode);
+	public List<TUumsBaseUser> getAllUserInfoOfSystemByHa(java.lang.String systemCode, java.lang.String haOrgId);
 
 	/**
 	 * 根据组id获取指定应用下的用户
