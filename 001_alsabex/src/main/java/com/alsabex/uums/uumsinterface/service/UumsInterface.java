@@ -156,7 +156,7 @@ public class UumsInterface implements IUumsInterface {
 	}
 
 	/**
-	 * Defaults userIsactive to "1" and userIsdel to "0". Use the four-argument overload for other
+	 * Defaults userIsactive to "1" and userIsdel to "0". Use the three-argument overload for other
 	 * filters.
 	 */
 	@Override
