@@ -39,7 +39,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
@@ -90,13 +89,13 @@ public class OrgManager extends BaseManager implements IOrgManager {
 
 	public List<TUumsBaseOrg> getAllOrgInfos() throws DAOException,
 			SystemException, ServiceException {
-		return (List<TUumsBaseOrg>) baseDAO.findByQuery(
+		return baseDAO.findByQuery(
 				"OrgManager.getOrgs", null);
 	}
 	@SuppressWarnings("unchecked")
 	public List<TUumsBaseOrg> getAllOrgInfosByHa(String haOrgId) throws DAOException,
 	SystemException, ServiceException {
-return (List<TUumsBaseOrg>) baseDAO.findByQuery(
+return baseDAO.findByQuery(
 		"OrgManager.getOrgs"+buildHaQueryNameTail(), new Object[]{haOrgId});
 }
 	@SuppressWarnings("unchecked")
@@ -115,9 +114,9 @@ return (List<TUumsBaseOrg>) baseDAO.findByQuery(
 		List<TUumsBaseOrg> lst = null;	
 		// An orgIsdel other than "0" or "1", including null, returns every org.
 		if (!"0".equals(orgIsdel)&&!"1".equals(orgIsdel)){
-			lst = (List<TUumsBaseOrg>) baseDAO.findByQuery("OrgManager.getOrgs",null);
+			lst = baseDAO.findByQuery("OrgManager.getOrgs",null);
 		} else {
-			lst = (List<TUumsBaseOrg>) baseDAO.findByQuery("OrgManager.getOrgs.byOrgIsdel", new Object[]{orgIsdel});								
+			lst = baseDAO.findByQuery("OrgManager.getOrgs.byOrgIsdel", new Object[]{orgIsdel});								
 		}	
 		return lst;
 	}
@@ -126,9 +125,9 @@ return (List<TUumsBaseOrg>) baseDAO.findByQuery(
 			throws DAOException, SystemException, ServiceException {
 		List<TUumsBaseOrg> lst = null;
 		if (!"0".equals(orgIsdel) && !"1".equals(orgIsdel)) {
-			lst = (List<TUumsBaseOrg>) baseDAO.findByQuery("OrgManager.getOrgs"+buildHaQueryNameTail(), new Object[]{haOrgId});
+			lst = baseDAO.findByQuery("OrgManager.getOrgs"+buildHaQueryNameTail(), new Object[]{haOrgId});
 		} else {
-			lst = (List<TUumsBaseOrg>) baseDAO.findByQuery(
+			lst = baseDAO.findByQuery(
 					"OrgManager.getOrgs.byOrgIsdel"+buildHaQueryNameTail(),
 					new Object[] { orgIsdel,haOrgId });
 		}
@@ -222,7 +221,7 @@ return (List<TUumsBaseOrg>) baseDAO.findByQuery(
 				mapPostWpId.put(postWpId[i], null);
 			}
 		}
-		List<TUumsBasePostOrg> lst = (List<TUumsBasePostOrg>) baseDAO
+		List<TUumsBasePostOrg> lst = baseDAO
 				.findByQuery("OrgManager.saveOrgPost.getPostByOrgId",
 						new Object[] { orgId });
 		if (lst != null && !lst.isEmpty()) {
@@ -310,7 +309,7 @@ return (List<TUumsBaseOrg>) baseDAO.findByQuery(
 			List<TUumsBaseOrg> lst = baseDAO.findByQuery(
 					"OrgManager.getOrg.byOrgId", new Object[] { ids[i] });
 			if (lst != null && !lst.isEmpty()) {
-				TUumsBaseOrg boOrg = (TUumsBaseOrg) lst.get(0);
+				TUumsBaseOrg boOrg = lst.get(0);
 
 				String syscode = boOrg.getOrgSyscode() + "%";
 				List<TUumsBaseOrg> bo = baseDAO.findByQuery(
@@ -797,7 +796,7 @@ return (List<TUumsBaseOrg>) baseDAO.findByQuery(
 		if (!"0".equals(orgIsdel)&&!"1".equals(orgIsdel)){
 			orgIsdel = "%";
 		}
-		return (List<TUumsBaseOrg>) baseDAO.findByQuery(
+		return baseDAO.findByQuery(
 				"OrgManager.getChildOrgsByOrgSyscode", new Object[] {
 						querySyscode, orgIsdel });
 	}
@@ -810,7 +809,7 @@ return (List<TUumsBaseOrg>) baseDAO.findByQuery(
 		if (!"0".equals(orgIsdel)&&!"1".equals(orgIsdel)){
 			orgIsdel = "%";
 		}	
-		return (List<TUumsBaseOrg>) baseDAO.findByQuery(
+		return baseDAO.findByQuery(
 				"OrgManager.getChildOrgsByOrgSyscode"+buildHaQueryNameTail(), new Object[] {
 						querySyscode, orgIsdel, haOrgId });
 	}
@@ -825,12 +824,12 @@ return (List<TUumsBaseOrg>) baseDAO.findByQuery(
 		if (!"0".equals(orgIsdel)&&!"1".equals(orgIsdel)){
 			orgIsdel = "%";
 		}
-		orgLst = (List<TUumsBaseOrg>) baseDAO
+		orgLst = baseDAO
 				.findByQuery("OrgManager.getOrg.byOrgId",
 						new Object[] { orgId });
 		// The syscode prefix also matches the org itself. Returns null when orgId matches no org.
 		if (orgLst != null && !orgLst.isEmpty()) {
-			return (List<TUumsBaseOrg>) baseDAO
+			return baseDAO
 					.findByQuery("OrgManager.getChildOrgsByOrgSyscode",
 							new Object[] {
 									orgLst.get(0).getOrgSyscode() + "%",orgIsdel });
@@ -848,11 +847,11 @@ return (List<TUumsBaseOrg>) baseDAO.findByQuery(
 		if (!"0".equals(orgIsdel)&&!"1".equals(orgIsdel)){
 			orgIsdel = "%";
 		}
-		orgLst = (List<TUumsBaseOrg>) baseDAO
+		orgLst = baseDAO
 				.findByQuery("OrgManager.getOrg.byOrgId",
 						new Object[] { orgId });
 		if (orgLst != null && !orgLst.isEmpty()) {
-			return (List<TUumsBaseOrg>) baseDAO
+			return baseDAO
 					.findByQuery("OrgManager.getChildOrgsByOrgSyscode"+buildHaQueryNameTail(),
 							new Object[] {
 									orgLst.get(0).getOrgSyscode() + "%",orgIsdel, haOrgId });
@@ -917,7 +916,7 @@ return (List<TUumsBaseOrg>) baseDAO.findByQuery(
 			List<TUumsBaseOrg> lst = baseDAO.findByQuery(
 					"OrgManager.getOrg.byOrgId", new Object[] { ids[i] });
 			if (lst != null && !lst.isEmpty()) {
-				TUumsBaseOrg boOrg = (TUumsBaseOrg) lst.get(0);
+				TUumsBaseOrg boOrg = lst.get(0);
 				reductOrg(boOrg,userTogether);
 				
 				String syscode = boOrg.getOrgSyscode() + "%";
@@ -1310,7 +1309,7 @@ return (List<TUumsBaseOrg>) baseDAO.findByQuery(
 		if(!"0".equals(isOrg) && !"1".equals(isOrg)){
 			isOrg = "%";
 		}
-		return (List<TUumsBaseOrg>)baseDAO.findByQuery("OrgManager.getSelfAndChildOrgsByOrgSyscodeAndType", new Object[] { querySyscode, isOrg, orgIsdel});
+		return baseDAO.findByQuery("OrgManager.getSelfAndChildOrgsByOrgSyscodeAndType", new Object[] { querySyscode, isOrg, orgIsdel});
 	}
 	
 	@SuppressWarnings( "unchecked")
@@ -1326,7 +1325,7 @@ return (List<TUumsBaseOrg>) baseDAO.findByQuery(
 		if(!"0".equals(isOrg) && !"1".equals(isOrg)){
 			isOrg = "%";
 		}
-		return (List<TUumsBaseOrg>)baseDAO.findByQuery(
+		return baseDAO.findByQuery(
 				"OrgManager.getSelfAndChildOrgsByOrgSyscodeAndType"+buildHaQueryNameTail(),
 				new Object[] { querySyscode, isOrg, orgIsdel, haOrgId});
 	}
@@ -1352,7 +1351,6 @@ return (List<TUumsBaseOrg>) baseDAO.findByQuery(
 			} else {
 				queryOrgId = "%";
 			}
-			String queryBaseOrgId = "%";
 		
 			if (!"0".equals(isactive)&&!"1".equals(isactive)) {
 				isactive = "%";
@@ -1412,7 +1410,7 @@ return (List<TUumsBaseOrg>) baseDAO.findByQuery(
 			List<TUumsBaseOrgUser> lst = baseDAO.findByQuery("OrgManager.userSearch.getOrgUsersByOrgId",
 					new Object[] { orgId });
 			if (lst != null && !lst.isEmpty()) {
-				boBaseOrg = getOrgInfoByOrgId(((TUumsBaseOrgUser)lst.get(0)).getOrgId());
+				boBaseOrg = getOrgInfoByOrgId(lst.get(0).getOrgId());
 				Iterator<TUumsBaseOrgUser> iter = lst.iterator();
 				while (iter.hasNext()) {
 					TUumsBaseOrgUser bo = iter.next();
