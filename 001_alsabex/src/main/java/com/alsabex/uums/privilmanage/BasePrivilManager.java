@@ -213,11 +213,11 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 			throw new SystemException("参数错误：参数boBaseUser不能为空!");
 		}
 		List<TUumsBasePrivil> lstPrivil = null;
-		String random = "%";
+		String wildcard = "%";
 		// Any flag other than "0" or "1", including "-1" and null, becomes "%". This class passes
 		// "%" to mean no filtering on that flag.
 		if (!"0".equals(isPrivilactive) && !"1".equals(isPrivilactive)) {
-			isPrivilactive = random;
+			isPrivilactive = wildcard;
 		}
 		// Super managers skip the per-source merge and get every privilege, filtered only by the
 		// privilege flag. isGroupactive and isRoleactive are not used in this branch.
@@ -252,7 +252,7 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 				}
 			}
 			if (!"0".equals(isRoleactive) && !"1".equals(isRoleactive)) {
-				isRoleactive = random;
+				isRoleactive = wildcard;
 			}
 			List<TUumsBasePrivil> lstRolePrivil = baseDAO.findByQuery(
 					"PrivilManager.getRolePrivils", new Object[] { isRoleactive,
@@ -266,7 +266,7 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 
 			}
 			if (!"0".equals(isGroupactive) && !"1".equals(isGroupactive)) {
-				isGroupactive = random;
+				isGroupactive = wildcard;
 			}
 			List<TUumsBasePrivil> lstGroupPrivil = baseDAO.findByQuery(
 					"PrivilManager.getGroupPrivils", new Object[] { isGroupactive,
@@ -341,20 +341,20 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 		// same instant.
 		Date currentDate = new Date();
 		List<TUumsBasePrivil> lstPrivil = null;
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equals(isPrivilactive) && !"1".equals(isPrivilactive)) {
-			isPrivilactive = random;
+			isPrivilactive = wildcard;
 		}
 		// Empty code, system and role filters become "%", so each one left out does not narrow the
 		// queries below.
 		if (privilSyscode == null || "".equals(privilSyscode)) {
-			privilSyscode = random;
+			privilSyscode = wildcard;
 		}
 		if (systemId == null || "".equals(systemId)) {
-			systemId = random;
+			systemId = wildcard;
 		}
 		if (abroleId == null || "".equals(abroleId)) {
-			abroleId = random;
+			abroleId = wildcard;
 		}
 		// A super manager gets a single query. The group and role flags are neither normalised nor
 		// used here.
@@ -428,7 +428,7 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 				}
 			}
 			if (!"0".equals(isRoleactive) && !"1".equals(isRoleactive)) {
-				isRoleactive = random;
+				isRoleactive = wildcard;
 			}
 			List<TUumsBasePrivil> lstRolePrivil = baseDAO.findByQuery(
 					"PrivilManager.getRolePrivilsWithDelegation",
@@ -444,7 +444,7 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 
 			}
 			if (!"0".equals(isGroupactive) && !"1".equals(isGroupactive)) {
-				isGroupactive = random;
+				isGroupactive = wildcard;
 			}
 			List<TUumsBasePrivil> lstGroupPrivil = baseDAO.findByQuery(
 					"PrivilManager.getGroupPrivilsWithDelegation",
@@ -568,31 +568,31 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 		if (userId == null || "".equals(userId)) {
 			throw new SystemException("参数错误：参数userId不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		List<TUumsBasePrivil> lstPrivil = null;
 		// userInfo is dereferenced below without a null check, so userId must name an existing
 		// user.
 		TUumsBaseUser userInfo = userManager.getUserInfoByUserId(userId);
 		if (!"0".equals(isPrivilactive) && !"1".equals(isPrivilactive)) {
-			isPrivilactive = random;
+			isPrivilactive = wildcard;
 		}
 		
 		if (privilCode == null || privilCode.length() == 0) {
-			privilCode = random;
+			privilCode = wildcard;
 		}
 		
 		if (systemCode == null || systemCode.length() == 0) {
-			systemCode = random;
+			systemCode = wildcard;
 		}
 		//超级管理员
 		if ("1".equalsIgnoreCase(userInfo.getUserIsSupManager())) {
 			// For a super manager, code and system together filter on both, and a code alone
 			// filters by code. A system code without a privilege code is not used, and every
 			// privilege is returned.
-			if (!random.equals(privilCode) && !random.equals(systemCode)) {
+			if (!wildcard.equals(privilCode) && !wildcard.equals(systemCode)) {
 				lstPrivil = this.getPrivilInfosByPrivilCodeAndSystem(privilCode, systemCode, isPrivilactive);
 			} else {
-				if (!random.equals(privilCode)) {
+				if (!wildcard.equals(privilCode)) {
 					lstPrivil = this.getPrivilInfosByPrivilCode(privilCode, isPrivilactive);
 				} else {
 					lstPrivil = baseDAO.findByQuery("PrivilManager.getPrivils",
@@ -606,7 +606,7 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 			List<TUumsBasePrivil>  lstSystemPrivil = null;
 			// A specific system code counts only if the user holds it with type
 			// Const.USER_TYPE_SYSTEM. The comma-wrapped key matches whole pairs only.
-			if (!random.equals(systemCode)) {
+			if (!wildcard.equals(systemCode)) {
 				String systemCodes = userInfo.getUserSystemCodes();
 				if (systemCodes != null && systemCodes.length() > 0) {
 					String systemManagerType =  ","+systemCode+","+Const.USER_TYPE_SYSTEM+",";
@@ -638,7 +638,7 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 			String systemCodesStr = userInfo.getUserSystemCodes();
 			if (systemCodesStr != null && systemCodesStr.length() > 0
 					&& !(",".equals(systemCodesStr))) {
-				if (random.equals(systemCode)) {
+				if (wildcard.equals(systemCode)) {
 					//去掉首尾逗号
 					systemCodesStr = systemCodesStr.substring(1, systemCodesStr.length() - 1);
 					String[] systemCodesArry = systemCodesStr.split(",");
@@ -669,7 +669,7 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 					}
 				}
 				if (!"0".equals(isRoleactive) && !"1".equals(isRoleactive)) {
-					isRoleactive = random;
+					isRoleactive = wildcard;
 				}
 				List<TUumsBasePrivil> lstRolePrivil = baseDAO.findByQuery(
 						"PrivilManager.getManagerRolePrivilsBySystemAndPrivilcode",
@@ -684,7 +684,7 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 				}
 
 				if (!"0".equals(isGroupactive) && !"1".equals(isGroupactive)) {
-					isGroupactive = random;
+					isGroupactive = wildcard;
 				}
 				List<TUumsBasePrivil> lstGroupPrivil = baseDAO.findByQuery(
 						"PrivilManager.getManagerGroupPrivilsBySystemAndPrivilcode",
@@ -777,9 +777,9 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 		if (page == null) {
 			throw new SystemException("参数错误：参数page不能为空!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equals(isactive) && !"1".equals(isactive)) {
-			isactive = random;
+			isactive = wildcard;
 		}
 
 		return baseDAO.findByQuery(page, "PrivilManager.getPrivils",
@@ -808,7 +808,7 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 		if (boPrivil == null) {
 			throw new SystemException("参数错误：参数boPrivil不能为空!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		// A null or empty id means a new record. Otherwise the existing row is updated.
 		if (boPrivil.getPrivilId() == null
 				|| "".equals(boPrivil.getPrivilId())) {
@@ -825,7 +825,7 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 			// code.
 			List<TUumsBasePrivil> privilList = baseDAO
 					.findByQuery("PrivilManager.getPrivilByCode",
-							new Object[] { boPrivil.getPrivilSyscode() + random });
+							new Object[] { boPrivil.getPrivilSyscode() + wildcard });
 			if (privilList != null && !privilList.isEmpty()) {
 				for (TUumsBasePrivil privil : privilList) {
 					privil.setPrivilIsactive("1");
@@ -835,7 +835,7 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 		} else if ("0".equals(boPrivil.getPrivilIsactive())) {
 			List<TUumsBasePrivil> privilList = baseDAO
 					.findByQuery("PrivilManager.getPrivilByCode",
-							new Object[] { boPrivil.getPrivilSyscode() + random });
+							new Object[] { boPrivil.getPrivilSyscode() + wildcard });
 			if (privilList != null && !privilList.isEmpty()) {
 				for (TUumsBasePrivil privil : privilList) {
 					privil.setPrivilIsactive("0");
@@ -963,7 +963,7 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 		if (privilIds == null || "".equals(privilIds)) {
 			return;
 		}
-		String random = "%";
+		String wildcard = "%";
 		// Ids are comma separated. An id that no longer exists is skipped, for example a child
 		// already removed with its parent earlier in this loop.
 		String[] ids = privilIds.split(",");
@@ -973,7 +973,7 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 			if (obj != null) {
 				// Deleting by code prefix removes the privilege together with its whole subtree.
 				String syscode = ((TUumsBasePrivil) obj).getPrivilSyscode()
-						+ random;
+						+ wildcard;
 				List<TUumsBasePrivil> lstBasePrivil = baseDAO.findByQuery(
 						"PrivilManager.getPrivilByCode", new Object[] { syscode });
 				if (lstBasePrivil != null) {
@@ -1315,11 +1315,11 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 		if (userId == null || "".equals(userId)) {
 			throw new SystemException("参数错误：参数userId不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equalsIgnoreCase(isPrivilactive)
 				&& !"1".equalsIgnoreCase(isPrivilactive)) {
 			// Any flag other than "0" or "1" is matched case-insensitively and becomes "%".
-			isPrivilactive = random;
+			isPrivilactive = wildcard;
 		}
 		return baseDAO.findByQuery("PrivilManager.getUserPrivils",
 				new Object[] { userId, isPrivilactive });
@@ -1430,7 +1430,7 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 			Object obj = baseDAO.findUniqueByQuery(
 					"PrivilManager.getPrivilTypeById", new Object[] { typeId });
 			if (obj != null) {
-				baseDAO.deleteObject((TUumsBasePrivilType) obj);
+				baseDAO.deleteObject(obj);
 			}
 		}
 	}
@@ -1457,9 +1457,9 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 		if (privilCode == null || "".equals(privilCode)) {
 			throw new SystemException("参数错误：参数privilCode不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equals(isPrivilactive) && !"1".equals(isPrivilactive)) {
-			isPrivilactive = random;
+			isPrivilactive = wildcard;
 		}
 		// privilCode is passed as given, so a caller who wants a prefix search supplies its own
 		// "%".
@@ -1495,9 +1495,9 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 			throw new SystemException("参数错误：参数systemCode不能为空或\"\"!");
 		}		
 		
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equals(isPrivilactive) && !"1".equals(isPrivilactive)) {
-			isPrivilactive = random;
+			isPrivilactive = wildcard;
 		}
 		// Both code and system are required. Only the activity flag may be left open.
 		return baseDAO.findByQuery("PrivilManager.getPrivilByCodeAndSystem",
@@ -1519,14 +1519,14 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 		if (privilId == null || "".equals(privilId)) {
 			throw new SystemException("参数错误：参数privilId不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equals(isPrivilactive) && !"1".equals(isPrivilactive)) {
-			isPrivilactive = random;
+			isPrivilactive = wildcard;
 		}
 		TUumsBasePrivil privil = getPrivilInfoByPrivilId(privilId);
 		// Appending "%" widens the exact code to the privilege and everything below it. privilId
 		// must name an existing privilege.
-		String privilCode = privil.getPrivilSyscode() + random;
+		String privilCode = privil.getPrivilSyscode() + wildcard;
 		return baseDAO.findByQuery("PrivilManager.getPrivilsByPrivilCode",
 				new Object[] { privilCode, isPrivilactive });
 	}
@@ -1546,13 +1546,13 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 		if (privilCode == null || "".equals(privilCode)) {
 			throw new SystemException("参数错误：参数privilCode不能为空或\"\"!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equals(isPrivilactive) && !"1".equals(isPrivilactive)) {
-			isPrivilactive = random;
+			isPrivilactive = wildcard;
 		}
 		// The caller passes the bare prefix, and "%" is added here so the privilege and its
 		// subtree are returned.
-		privilCode = privilCode + random;
+		privilCode = privilCode + wildcard;
 		return baseDAO.findByQuery("PrivilManager.getPrivilsByPrivilCode",
 				new Object[] { privilCode, isPrivilactive });
 	}
@@ -1619,9 +1619,9 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 			throw new SystemException("参数错误：参数boBaseUser不能为空!");
 		}
 		List<TUumsBasePrivil> lstPrivil = null;
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equals(isPrivilactive) && !"1".equals(isPrivilactive)) {
-			isPrivilactive = random;
+			isPrivilactive = wildcard;
 		}
 		// Same flow as getPrivilInfosByUser, except that direct, role and group privileges are
 		// restricted to the given organisation.
@@ -1653,7 +1653,7 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 				}
 			}
 			if (!"0".equals(isRoleactive) && !"1".equals(isRoleactive)) {
-				isRoleactive = random;
+				isRoleactive = wildcard;
 			}
 			List<TUumsBasePrivil> lstRolePrivil = baseDAO.findByQuery(
 					"PrivilManager.getRolePrivilsByHa", new Object[] { isRoleactive,
@@ -1667,7 +1667,7 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 
 			}
 			if (!"0".equals(isGroupactive) && !"1".equals(isGroupactive)) {
-				isGroupactive = random;
+				isGroupactive = wildcard;
 			}
 			List<TUumsBasePrivil> lstGroupPrivil = baseDAO.findByQuery(
 					"PrivilManager.getGroupPrivilsByHa", new Object[] { isGroupactive,
@@ -1753,9 +1753,9 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 			throw new SystemException("参数错误：参数boBaseUser不能为空!");
 		}
 		List<TUumsBasePrivil> lstPrivil = null;
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equals(isPrivilactive) && !"1".equals(isPrivilactive)) {
-			isPrivilactive = random;
+			isPrivilactive = wildcard;
 		}
 		// Super managers bypass the organisation filter and get every privilege that matches the
 		// privilege flag.
@@ -1785,7 +1785,7 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 				}
 			}
 			if (!"0".equals(isRoleactive) && !"1".equals(isRoleactive)) {
-				isRoleactive = random;
+				isRoleactive = wildcard;
 			}
 			List<TUumsBasePrivil> lstRolePrivil = baseDAO.findByQuery(
 					"PrivilManager.getRolePrivilsByHa", new Object[] { isRoleactive,
@@ -1798,7 +1798,7 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 				}
 			}
 			if (!"0".equals(isGroupactive) && !"1".equals(isGroupactive)) {
-				isGroupactive = random;
+				isGroupactive = wildcard;
 			}
 			List<TUumsBasePrivil> lstGroupPrivil = baseDAO.findByQuery(
 					"PrivilManager.getGroupPrivilsByHa", new Object[] { isGroupactive,
@@ -1904,10 +1904,10 @@ public class BasePrivilManager extends BaseManager implements IPrivilManager {
 		if (userIdLst == null || "".equals(userIdLst)) {
 			throw new SystemException("参数错误：参数userIdLst不能为空!");
 		}
-		String random = "%";
+		String wildcard = "%";
 		if (!"0".equalsIgnoreCase(isPrivilactive)
 				&& !"1".equalsIgnoreCase(isPrivilactive)) {
-			isPrivilactive = random;
+			isPrivilactive = wildcard;
 		}
 		return baseDAO.findByQuery("UserManager.getUserPrivilRelationByUserIds",
 				new Object[] { userIdLst, isPrivilactive });
