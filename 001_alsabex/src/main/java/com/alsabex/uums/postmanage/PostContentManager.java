@@ -250,7 +250,6 @@ public class PostContentManager extends BaseManager  implements IPostManager {
 		// Null or empty input does nothing.
 		if (postIds == null || "".equals(postIds)) {
 		} else {
-			List<TUumsBasePost> postLst = new ArrayList<TUumsBasePost>();
 			String[] ids = postIds.split(",");
 			for (String id : ids) {
 				TUumsBasePost post = (TUumsBasePost) baseDAO
