@@ -165,18 +165,18 @@ public class PostContentManager extends BaseManager  implements IPostManager {
 	public Page<TUumsBasePost> queryPosts(Page<TUumsBasePost> page,
 			String postname, String postdesc) throws DAOException,
 			SystemException, ServiceException {
-		String tage = "%";
+		String wildcard = "%";
 		// Wrapping the name in "%" makes a contains match. An empty or null name becomes "%"
 		// alone, which matches every name.
 		if (postname != null && !"".equals(postname)) {
-			postname = tage + postname + tage;
+			postname = wildcard + postname + wildcard;
 		} else {
-			postname = tage;
+			postname = wildcard;
 		}
 		// A non-empty description selects the query with two parameters. Otherwise the query that
 		// ignores description is used.
 		if (postdesc != null && !"".equals(postdesc)) {
-			postdesc = tage + postdesc + tage;
+			postdesc = wildcard + postdesc + wildcard;
 			return baseDAO.findByQuery(page,
 					"PostManager.getquerywholepost", new Object[] { postname,
 							postdesc });
@@ -502,12 +502,12 @@ public class PostContentManager extends BaseManager  implements IPostManager {
 		if (postOrgsLst != null && postOrgsLst.size() > 0) {
 			for (TUumsBasePostOrg postOrg : postOrgsLst) {
 
-				TUumsBaseOrg org1 = orgManager.getOrgInfoByOrgId(postOrg
+				TUumsBaseOrg org = orgManager.getOrgInfoByOrgId(postOrg
 						.getOrgId());
 				// Filtering applies only when orgIsdel is not blank. A link whose org is not found
 				// is never filtered, and null is added to its list.
-				if (StringUtils.isNotBlank(orgIsdel) && org1 != null
-						&& !orgIsdel.equals(org1.getOrgIsdel())) {
+				if (StringUtils.isNotBlank(orgIsdel) && org != null
+						&& !orgIsdel.equals(org.getOrgIsdel())) {
 					continue;
 				}
 				// The map is keyed by org id, so each list holds that org at most once. The
@@ -516,8 +516,8 @@ public class PostContentManager extends BaseManager  implements IPostManager {
 				if (userOrgs == null) {
 					userOrgs = new ArrayList<TUumsBaseOrg>();
 				}
-				if (!userOrgs.contains(org1)){
-				userOrgs.add(org1);
+				if (!userOrgs.contains(org)){
+				userOrgs.add(org);
 				}
 				map.put(postOrg.getOrgId(), userOrgs);
 			}
@@ -862,15 +862,15 @@ public class PostContentManager extends BaseManager  implements IPostManager {
 	 */
 	public List<TUumsBasePost> queryPosts(String postname, String postdesc)
 			throws DAOException, SystemException, ServiceException {
-		String tage = "%";
+		String wildcard = "%";
 		// Same "%" wrapping as the paged queryPosts. An empty name matches all.
 		if (postname != null && !"".equals(postname)) {
-			postname = tage + postname + tage;
+			postname = wildcard + postname + wildcard;
 		} else {
-			postname = tage;
+			postname = wildcard;
 		}
 		if (postdesc != null && !"".equals(postdesc)) {
-			postdesc = tage + postdesc + tage;
+			postdesc = wildcard + postdesc + wildcard;
 			return baseDAO.findByQuery("PostManager.getquerywholepost",
 					new Object[] { postname, postdesc });
 		} else {
