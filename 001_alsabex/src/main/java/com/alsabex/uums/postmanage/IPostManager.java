@@ -56,11 +56,11 @@ public interface IPostManager{
 		throws DAOException, SystemException, ServiceException;   
     
     /** 
-     * 查询岗位信息（分页显示）,根据岗位编码、名称进行查询 
+     * 查询岗位信息（分页显示）,根据岗位名称、描述进行查询 
      * @param page 
      * @return Page<TUumsBasePost>
      */  
-    public Page<TUumsBasePost> queryPosts(Page<TUumsBasePost> page, String OP,String PN )
+    public Page<TUumsBasePost> queryPosts(Page<TUumsBasePost> page, String postname,String postdesc )
 		throws DAOException, SystemException, ServiceException; 
     
     /** 
@@ -142,7 +142,7 @@ public interface IPostManager{
      * @param orgIds
      * @return Map<String,List<TUumsBaseOrg>>
      */  
-    public Map<String,List<TUumsBaseOrg>> getPostOrgsByOrgIds(List<String> orgIds,String orgType)
+    public Map<String,List<TUumsBaseOrg>> getPostOrgsByOrgIds(List<String> orgIds,String orgIsdel)
 		throws DAOException, SystemException, ServiceException;
     
     /** 
@@ -155,10 +155,10 @@ public interface IPostManager{
     
     /** 
      *  获取组织所拥有的岗位
-     * @param orgId
+     * @param orgIsdel
      * @return List<TUumsBasePost>
      */  
-    public List<TUumsBasePost> getOrgPostInfo(String orgId)
+    public List<TUumsBasePost> getOrgPostInfo(String orgIsdel)
 		throws DAOException, SystemException, ServiceException;
     
     /** 
@@ -185,34 +185,34 @@ public interface IPostManager{
     
     /** 
      * 获取组织所拥有的岗位对象集合
-     * @param orgId
+     * @param orgIsdel
      * @return List<Object[]>
      */  
-    public List<Object[]> getOrgPostInfoArray(String orgId)
+    public List<Object[]> getOrgPostInfoArray(String orgIsdel)
     		throws DAOException, ServiceException, SystemException;
     
     /** 
-     * 根据POST_NANE和POST_CODE查询岗位信息 
-     * @param POST_NANE和POST_CODE
+     * 根据岗位名称和岗位描述查询岗位信息 
+     * @param postname,postdesc
      * @return List<TUumsBasePost>
      */  
-    public List<TUumsBasePost> queryPosts(String PN, String OP )
+    public List<TUumsBasePost> queryPosts(String postname, String postdesc )
 		throws DAOException, SystemException, ServiceException; 
 
     /**
-     * 根据当前登录用户的ID及单位性质,获取该用户所在单位的岗位
-     * @param userId,orgHa
+     * 根据是否删除及当前登录用户的单位性质,获取该用户所在单位的岗位
+     * @param orgIsdel,orgHa
      * @return List<TUumsBasePost> 
      */
-    public List<TUumsBasePost> getOrgPostInfoByHa(String userId,String orgHa)
+    public List<TUumsBasePost> getOrgPostInfoByHa(String orgIsdel,String orgHa)
     	throws DAOException, SystemException, ServiceException;
     
     /**
      * 获取组织所拥有的岗位对象集合(根据组织性质)
-     * @param orgId,orgHa
+     * @param orgIsdel,orgHa
      * @return List<Object[]>
      */  
-    public List<Object[]> getOrgPostInfoArrayByHa(String orgId,String orgHa)
+    public List<Object[]> getOrgPostInfoArrayByHa(String orgIsdel,String orgHa)
     	throws DAOException, ServiceException, SystemException;
     
     /** 
@@ -226,22 +226,22 @@ public interface IPostManager{
     /**
      * 功能：将该岗位所选用户进行保存
      * @param postId 该岗位id
-     * @param userIds 所选用户（用逗号串起来的）
+     * @param userOrgIds 所选用户及其单位（用户编号&单位编号，用逗号串起来的）
      * @throws DAOException
      * @throws SystemException
      * @throws ServiceException
      */
-    public void savePostUsers(String postId,String userIds) 
+    public void savePostUsers(String postId,String userOrgIds) 
 		throws DAOException, SystemException, ServiceException; 
     
     /**
      * 功能：将该岗位所选用户进行保存，带上组织HA
-     * @param postId,users,orgId,ha
+     * @param postId,userOrgIds,userId,ha
      * @throws DAOException
      * @throws SystemException
      * @throws ServiceException
      */
-    public void savePostUsersByHa(String postId,String userIds,String orgId,String ha)
+    public void savePostUsersByHa(String postId,String userOrgIds,String userId,String ha)
 		throws DAOException, SystemException, ServiceException;
     
     /** 

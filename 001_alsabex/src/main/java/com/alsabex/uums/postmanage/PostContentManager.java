@@ -486,7 +486,7 @@ public class PostContentManager extends BaseManager  implements IPostManager {
 	 * @param orgIdList
 	 *            单位编号列表
 	 * @param orgIsdel
-	 *            是否虚拟单位(0-正常单位)
+	 *            是否删除(0-正常单位)
 	 * @return 单位列表Map
 	 * @throws DAOException
 	 * @throws SystemException
@@ -568,7 +568,7 @@ public class PostContentManager extends BaseManager  implements IPostManager {
 	 * @throws SystemException
 	 * @throws ServiceException
 	 * @param orgIsdel
-	 *            是否虚拟单位。
+	 *            是否删除。
 	 */
 	public List<TUumsBasePost> getOrgPostInfo(final String orgIsdel)
 			throws DAOException, SystemException, ServiceException {
@@ -627,7 +627,7 @@ public class PostContentManager extends BaseManager  implements IPostManager {
 	 * @throws SystemException
 	 * @throws ServiceException
 	 * @param orgIsdel
-	 *            是否虚拟单位。
+	 *            是否删除。
 	 */
 	public List<TUumsBasePost> getOrgPostInfoByHa(final String orgIsdel, String haOrgId)
 			throws DAOException, SystemException, ServiceException {
@@ -749,7 +749,7 @@ public class PostContentManager extends BaseManager  implements IPostManager {
 		 * @throws SystemException
 		 * @throws ServiceException
 		 * @param orgIsdel
-		 *            是否虚拟单位。
+		 *            是否删除。
 		 */
 	public List<Object[]> getOrgPostInfoArray(final String orgIsdel)
 			throws DAOException, SystemException, ServiceException {
@@ -804,7 +804,7 @@ public class PostContentManager extends BaseManager  implements IPostManager {
 	 * @throws SystemException
 	 * @throws ServiceException
 	 * @param orgIsdel
-	 *            是否虚拟单位。
+	 *            是否删除。
 	 */
 	public List<Object[]> getOrgPostInfoArrayByHa(final String orgIsdel, String haOrgId)
 			throws DAOException, SystemException, ServiceException {
