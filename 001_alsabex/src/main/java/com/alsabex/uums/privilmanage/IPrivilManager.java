@@ -59,7 +59,7 @@ public interface IPrivilManager{
      * @param userId 
      * @return List<TUumsBasePrivil>
      */  
-    public List<TUumsBasePrivil> getInitDelegationPrivilInfoByUserId(String userId, String systemId,String delegatePrivil,String orgId, String privilTypeId,String sourcePage,String targetResourcePrivilType)
+    public List<TUumsBasePrivil> getInitDelegationPrivilInfoByUserId(String userId, String isPrivilactive,String isGroupactive,String isRoleactive, String privilSyscode,String systemId,String abroleId)
 		throws DAOException, SystemException, ServiceException;
 
     /** 
@@ -67,7 +67,7 @@ public interface IPrivilManager{
      * @param userLoginName 
      * @return List<TUumsBasePrivil>
      */  
-    public List<TUumsBasePrivil> getPrivilInfosByUserLoginName(String userLoginName, String systemId,String delegatePrivil,String sourcePage)
+    public List<TUumsBasePrivil> getPrivilInfosByUserLoginName(String userLoginName, String isPrivilactive,String isGroupactive,String isRoleactive)
 		throws DAOException, SystemException, ServiceException;
     
     /** 
@@ -75,26 +75,26 @@ public interface IPrivilManager{
      * @param userId 
      * @return List<TUumsBasePrivil>
      */  
-    public List<TUumsBasePrivil> getAdminPrivilInfosByUserId(String userId, String systemId,String delegatePrivil ,String privilType)
+    public List<TUumsBasePrivil> getAdminPrivilInfosByUserId(String userId, String isPrivilactive,String isGroupactive ,String isRoleactive)
 		throws DAOException, SystemException, ServiceException;
     
     /** 
      * 查询权限信息（分页显示）
      * @param page
-     * @param privilName 
+     * @param isactive 
      * @return Page<TUumsBasePrivil>
      */
-    public Page<TUumsBasePrivil> queryPrivils(Page<TUumsBasePrivil> page ,String privilName)
+    public Page<TUumsBasePrivil> queryPrivils(Page<TUumsBasePrivil> page ,String isactive)
 		throws DAOException, SystemException, ServiceException;
     
     
     /** 
      * 修改或添加权限信息(字符串中带有id的就修改,不带的就添加)
-     * @param privil、securitySyscode 
+     * @param privil、childTogether 
      * @return void
      */  
     @Transactional(readOnly=false)
-    public void savePrivil(TUumsBasePrivil privil ,String securitySyscode  )
+    public void savePrivil(TUumsBasePrivil privil ,String childTogether  )
 		throws DAOException, SystemException, ServiceException;
     
     /** 
@@ -140,7 +140,7 @@ public interface IPrivilManager{
      * @param userId 
      * @return List<TUumsBasePrivil>
      */  
-    public List<TUumsBasePrivil> getPrivilInfosByUserId(String userId, String systemId,String delegatePrivil, String userLoginName)
+    public List<TUumsBasePrivil> getPrivilInfosByUserId(String userId, String isPrivilactive,String isGroupactive, String isRoleactive)
 			throws DAOException, SystemException, ServiceException;
     
     /** 
@@ -184,23 +184,23 @@ public Long getNextSequenceCode() throws DAOException, SystemException,
 	/**
 	 * 判断父节点是否存在，不存在返回false，存在返回true
 	 * @param privilCode 自身所输入的编码
-	 * @param parentPrivilCode 自动计算所得的父节点编码
+	 * @param privilId 自身的权限ID
 	 * @return
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
-	public boolean checkParentIsExist(String privilCode, String parentPrivilCode) throws DAOException, SystemException, ServiceException;
+	public boolean checkParentIsExist(String privilCode, String privilId) throws DAOException, SystemException, ServiceException;
 	/**
-	 * 查询用户是否有改权限编码且是可分配的，如果有且作用于当前资源下，则返回该对象
+	 * 根据用户ID取得用户直接拥有的权限
 	 * @param userId
-	 * @param privilCode
+	 * @param isPrivilactive
 	 * @return
 	 * @throws DAOException
 	 * @throws ServiceException
 	 * @throws SystemException
 	 */
-	public List<TUumsBasePrivil> getUserPrivilsByUserId(String userId, String privilCode) throws DAOException, ServiceException, SystemException;
+	public List<TUumsBasePrivil> getUserPrivilsByUserId(String userId, String isPrivilactive) throws DAOException, ServiceException, SystemException;
 
 	/**
 	 * 根据id获取权限分类
@@ -236,19 +236,19 @@ public Long getNextSequenceCode() throws DAOException, SystemException,
 	public void delPrivilTypes(String privilTypeIds) throws DAOException, ServiceException, SystemException;
 	
 	/**
-	 * Looks up privileges by privilCode, scoped by orgHa. getPrivilInfosByPrivilCodeAndSystem
+	 * Looks up privileges by privilCode, filtered by isPrivilactive. getPrivilInfosByPrivilCodeAndSystem
 	 * below takes the same two values plus a systemCode, for callers that need the result limited
 	 * to one system.
 	 */
-	public List<TUumsBasePrivil> getPrivilInfosByPrivilCode(String privilCode, String orgHa)
+	public List<TUumsBasePrivil> getPrivilInfosByPrivilCode(String privilCode, String isPrivilactive)
 			throws DAOException, ServiceException, SystemException;
 	
 	/**
 	 * Same lookup as getPrivilInfosByPrivilCode, with a systemCode argument placed between
-	 * privilCode and orgHa. Keep the argument order in mind, since all three parameters are
+	 * privilCode and isPrivilactive. Keep the argument order in mind, since all three parameters are
 	 * Strings and a swap will still compile.
 	 */
-	public List<TUumsBasePrivil> getPrivilInfosByPrivilCodeAndSystem(String privilCode,String systemCode, String orgHa)
+	public List<TUumsBasePrivil> getPrivilInfosByPrivilCodeAndSystem(String privilCode,String systemCode, String isPrivilactive)
 			throws DAOException, ServiceException, SystemException; 
 	
 	  /**
@@ -257,7 +257,7 @@ public Long getNextSequenceCode() throws DAOException, SystemException,
      * @param privilId
      * @return
      */
-    public List<TUumsBasePrivil> getSelfAndChildPrivilInfosByPrivilId(String privilId, String orgHa)
+    public List<TUumsBasePrivil> getSelfAndChildPrivilInfosByPrivilId(String privilId, String isPrivilactive)
 		throws DAOException, ServiceException, SystemException;
 	
     /**
@@ -266,25 +266,25 @@ public Long getNextSequenceCode() throws DAOException, SystemException,
      * @param privilSyscode
      * @return
      */
-    public List<TUumsBasePrivil> getSelfAndChildPrivilInfosByPrivilCode(String privilSyscode, String orgHa)
+    public List<TUumsBasePrivil> getSelfAndChildPrivilInfosByPrivilCode(String privilSyscode, String isPrivilactive)
 		throws DAOException, ServiceException, SystemException;   
     
     /**
-     * Admin privilege lookup for one user and one privilege code, limited to systemCode and scoped
-     * by orgHa. delegateType and sourcePage are passed through as Strings, as in
+     * Admin privilege lookup for one user and one privilege code, limited to systemCode and filtered
+     * by isPrivilactive. isGroupactive and isRoleactive are passed through as Strings, as in
      * getAdminPrivilInfosByUserId. Every parameter is a String, so the compiler will not catch
      * arguments given in the wrong order.
      */
-    public List<TUumsBasePrivil> getAdminPrivilInfosByUserAndPrivilAndSystem(String userId, String privilCode, String systemCode, String delegateType,
-			String sourcePage, String orgHa)
+    public List<TUumsBasePrivil> getAdminPrivilInfosByUserAndPrivilAndSystem(String userId, String privilCode, String systemCode, String isPrivilactive,
+			String isGroupactive, String isRoleactive)
 		throws DAOException, SystemException, ServiceException;
     
     /**
      * Same as getAdminPrivilInfosByUserAndPrivilAndSystem, but with no systemCode argument. The
-     * other parameters keep the same order: userId, privilCode, delegateType, sourcePage, orgHa.
+     * other parameters keep the same order: userId, privilCode, isPrivilactive, isGroupactive, isRoleactive.
      */
-    public List<TUumsBasePrivil> getAdminPrivilInfosByUserAndPrivil(String userId, String privilCode, String delegateType,
-			String sourcePage, String orgHa)
+    public List<TUumsBasePrivil> getAdminPrivilInfosByUserAndPrivil(String userId, String privilCode, String isPrivilactive,
+			String isGroupactive, String isRoleactive)
 		throws DAOException, SystemException, ServiceException;
     
     /**
@@ -292,20 +292,20 @@ public Long getNextSequenceCode() throws DAOException, SystemException,
      * same order, with orgHa added last. All five are Strings, so keep the order when switching
      * between the two.
      */
-    public List<TUumsBasePrivil> getPrivilInfosByUserLoginNameByHa(String userLoginName, String systemId,
-			String delegatePrivil, String sourcePage, String orgHa) 
+    public List<TUumsBasePrivil> getPrivilInfosByUserLoginNameByHa(String userLoginName, String isPrivilactive,
+			String isGroupactive, String isRoleactive, String orgHa) 
 		throws DAOException, SystemException, ServiceException;
     
     /**
      * 获取用户权限集合
      * @param userId 
-     * @param systemId 
-     * @param orgs （组织ID 用逗号串起来的）
-     * @param delegateble （是否继承 0或1）
-     * @param privilCode （权限编码，模糊查询）
+     * @param isPrivilactive （是否包括启用的权限1:包括；0:不包括;-1:全部）
+     * @param isGroupactive （是否包括启用的组1:包括；0:不包括;-1:全部）
+     * @param isRoleactive （是否包括启用的角色；1:包括；0:不包括;-1:全部）
+     * @param orgId （组织机构ID）
      * @return List<TUumsBasePrivil>
      */
-    public List<TUumsBasePrivil> getPrivilInfosByUserIdAndOrgId(String userId, String systemId, String orgs, String delegateble, String privilCode) 
+    public List<TUumsBasePrivil> getPrivilInfosByUserIdAndOrgId(String userId, String isPrivilactive, String isGroupactive, String isRoleactive, String orgId) 
     	throws DAOException, SystemException, ServiceException;
     
     /**
@@ -319,21 +319,21 @@ public Long getNextSequenceCode() throws DAOException, SystemException,
     /**
      * 按权限分配用户获取权限列表
      * @param userId 用户ID 
-     * @param orgIds 以逗号分隔的组织ID 
+     * @param orgId 组织ID 
      * @return
      */
-    public List<TUumsBaseUserPrivil> getUserPrivilsByUserIdAndOrgId(String userId, String orgIds)
+    public List<TUumsBaseUserPrivil> getUserPrivilsByUserIdAndOrgId(String userId, String orgId)
 		throws DAOException, ServiceException, SystemException;
     
     /**
      * 查询用户对应的角色权限
      * @param userIds
-     * @param orgId
+     * @param isPrivilactive
      * @return
      * @throws DAOException
      * @throws ServiceException
      * @throws SystemException
      */
-    public List<TUumsBaseUserPrivil> getUserToPrivilsByUserIds(List<String> userIds, String orgId)
+    public List<TUumsBaseUserPrivil> getUserToPrivilsByUserIds(List<String> userIds, String isPrivilactive)
 		throws DAOException, ServiceException, SystemException;
 }
