@@ -39,18 +39,18 @@ public interface IOrgManager {
 			SystemException, ServiceException;	
 
 	/**
-	 * 根据组织名称（可以为空）查询组织
+	 * 根据是否删除（可以为空）查询组织
 	 * 
-	 * @param orgName
+	 * @param orgIsdel
 	 * @return
 	 */
-	public List<TUumsBaseOrg> queryOrgs(String orgName) throws DAOException,
+	public List<TUumsBaseOrg> queryOrgs(String orgIsdel) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
-	 * 查询组织信息（分页显示）,根据组织编码、名称进行查询
+	 * 查询组织信息（分页显示）,根据是否删除进行查询
 	 */
-	public Page<TUumsBaseOrg> queryOrgs(Page<TUumsBaseOrg> page, String orgName)
+	public Page<TUumsBaseOrg> queryOrgs(Page<TUumsBaseOrg> page, String orgIsdel)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
@@ -153,9 +153,8 @@ public interface IOrgManager {
 			SystemException, ServiceException;
 
 	/**
-	 * Moves org within the tree in the direction named by upOrDown. The four-argument
-	 * moveOrgPositionInTreeByHa documents this parameter name as taking "Up", "Down", "Top" or
-	 * "Bottom". The meaning of the returned String is defined by the implementation. Callers
+	 * Moves org within the tree in the direction named by upOrDown, which is "up" or "down".
+	 * The meaning of the returned String is defined by the implementation. Callers
 	 * should check it rather than assume success.
 	 */
 	public String moveOrgPositionInTree(TUumsBaseOrg org, String upOrDown)
@@ -182,7 +181,7 @@ public interface IOrgManager {
 	 * @throws ServiceException
 	 */
 	public List<TUumsBaseOrg> getSelfAndChildOrgsByOrgSyscode(
-			String orgSyscode, String orgType) throws DAOException,
+			String orgSyscode, String orgIsdel) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
@@ -192,7 +191,7 @@ public interface IOrgManager {
 	 * @return
 	 */
 	public List<TUumsBaseOrg> getSelfAndChildOrgsByOrgId(String orgId,
-			String orgType) throws DAOException, SystemException,
+			String orgIsdel) throws DAOException, SystemException,
 			ServiceException;
 
 	/**
@@ -210,13 +209,13 @@ public interface IOrgManager {
 	 * @param orgCode
 	 * @return
 	 */
-	public boolean checkParentIsExist(String orgCode, String parentOrgCode)
+	public boolean checkParentIsExist(String orgCode, String orgId)
 			throws DAOException, SystemException, ServiceException;
 
 	/**
 	 * 启用一个组织及其所有的子组织和所有已经失效的子孙组织
 	 */
-	public void reductOrg(String orgId, String reason) throws DAOException,
+	public void reductOrg(String orgId, String userTogether) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
@@ -242,24 +241,24 @@ public interface IOrgManager {
 	 * @throws ServiceException
 	 */
 	public List<TUumsBaseOrg> getOrgsByOrgSyscode(String orgSyscode,
-			String orgType) throws DAOException, SystemException,
+			String orgIsdel) throws DAOException, SystemException,
 			ServiceException;
 
 	/**
-	 * 根据组织的rest1字段和组织性质得到该组织信息
+	 * 根据组织的rest1字段和是否删除得到该组织信息
 	 * 
 	 * @param rest1
-	 * @param orgType
+	 * @param isOrgdel
 	 * @return
 	 */
-	public TUumsBaseOrg getOrgInfoByRest1(String rest1, String orgType) ;
+	public TUumsBaseOrg getOrgInfoByRest1(String rest1, String isOrgdel) ;
 
 	/**
-	 * Returns an int code length for children under parentCode. The second argument is a String
-	 * named org, not a TUumsBaseOrg. findTopOrgCodeLength answers the same kind of question for
-	 * the top level, so child code lengths are not assumed to be a fixed step from it.
+	 * Returns an int code length for children under code, by the code rule that ruleType names.
+	 * findTopOrgCodeLength answers the same kind of question for the top level, so child code
+	 * lengths are not assumed to be a fixed step from it.
 	 */
-	public int findChildCodeLength(String parentCode, String org) throws DAOException,
+	public int findChildCodeLength(String ruleType, String code) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
@@ -316,30 +315,30 @@ public interface IOrgManager {
 	
 	/**
 	 * 根据组织性质获取所有的org
-	 * @param orgType
+	 * @param haOrgId
 	 * @return
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
-	public List<TUumsBaseOrg> getAllOrgInfosByHa(String orgType) throws DAOException,
+	public List<TUumsBaseOrg> getAllOrgInfosByHa(String haOrgId) throws DAOException,
 			SystemException, ServiceException;
 	
 	/**
-	 * 根据组织名称（可以为空）查询组织
+	 * 根据是否删除（可以为空）查询组织
 	 * 
-	 * @param orgName
-	 * @param orgType
+	 * @param orgIsdel
+	 * @param haOrgId
 	 * @return
 	 */
-	public List<TUumsBaseOrg> queryOrgsByHa(String orgName, String orgType) 
+	public List<TUumsBaseOrg> queryOrgsByHa(String orgIsdel, String haOrgId) 
 			throws DAOException,SystemException, ServiceException;
 	
 
 	/**
-	 * 查询组织信息（分页显示）,根据组织名称进行查询
+	 * 查询组织信息（分页显示）,根据是否删除进行查询
 	 */
-	public Page<TUumsBaseOrg> queryOrgsByHa(Page<TUumsBaseOrg> page,String orgName,String orgType)
+	public Page<TUumsBaseOrg> queryOrgsByHa(Page<TUumsBaseOrg> page,String orgIsdel,String haOrgId)
 			throws DAOException, SystemException, ServiceException;
 	
 	/**
@@ -347,7 +346,7 @@ public interface IOrgManager {
 	 * @param orgId
 	 * @return
 	 */
-	public List<TUumsBaseOrg> getSelfAndChildOrgsByOrgIdByHa(String orgId,String orgType,String orgHa) throws DAOException,
+	public List<TUumsBaseOrg> getSelfAndChildOrgsByOrgIdByHa(String orgId,String orgIsdel,String orgHa) throws DAOException,
 	SystemException, ServiceException;
 	
 	/**
@@ -358,7 +357,7 @@ public interface IOrgManager {
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
-	public List<TUumsBaseOrg> getSelfAndChildOrgsByOrgSyscodeByHa(String orgSyscode,String orgType,String orgHa) throws DAOException,
+	public List<TUumsBaseOrg> getSelfAndChildOrgsByOrgSyscodeByHa(String orgSyscode,String orgIsdel,String orgHa) throws DAOException,
 			SystemException, ServiceException;
 	
 	
@@ -372,7 +371,7 @@ public interface IOrgManager {
 	 * @throws ServiceException
 	 */
 	public List<TUumsBaseOrg> getOrgsByOrgSyscodeByHa(String orgSyscode,
-			String orgType,String orgHa) throws DAOException, SystemException,
+			String orgIsdel,String orgHa) throws DAOException, SystemException,
 			ServiceException;
 	
 	/**
@@ -386,7 +385,7 @@ public interface IOrgManager {
 	 */
 	public List<TUumsBaseOrg> getSelfAndChildOrgsByOrgsyscodeAndType(
 			String orgSyscode,
-			String orgType,String orgTYpe1) throws DAOException, SystemException,
+			String orgType,String orgIsdel) throws DAOException, SystemException,
 			ServiceException;
 
 	/**
@@ -400,40 +399,39 @@ public interface IOrgManager {
 	 */
 	public List<TUumsBaseOrg> getSelfAndChildOrgsByOrgsyscodeAndTypeByHa(
 			String orgSyscode,
-			String orgType,String status,String orgTYpe1) throws DAOException, SystemException,
+			String orgType,String status,String haOrgId) throws DAOException, SystemException,
 			ServiceException;
 	
 	/**
-	 * 根据组织性质、组织编码得到上级编码
-	 * @param orgCode
+	 * 根据编码规则、组织编码得到上级编码
+	 * @param code
 	 * @return
 	 */
 	@SuppressWarnings({ "unchecked", "unchecked" })
-	public String getParentCode(String orgCode, String orgType) throws SystemException, DAOException, ServiceException; 
+	public String getParentCode(String codeRule, String code) throws SystemException, DAOException, ServiceException; 
 			
 	
 	/**
-	 * Takes no orgType argument. As the note on the overload that follows says, this form derives
-	 * the organisation type from the org itself through getOrgTypeByOrgCode(). So org must carry a
-	 * code from which that type can be read. Use the four-argument form when the type is already
-	 * known or cannot be read from the code. upOrDown takes the same four values.
+	 * Takes no orgIsdel argument: neighbours in any deletion state are considered. Use the
+	 * four-argument form to consider only orgs of one deletion state ("0" or "1"). upOrDown is
+	 * "up" or "down".
 	 */
 	public String moveOrgPositionInTreeByHa(TUumsBaseOrg org, String upOrDown,String ha)
 			throws DAOException, SystemException, ServiceException;
 	
 	/**
 	 *  与moveOrgPositionInTreeByHa(TUumsBaseOrg org, String upOrDown,String ha)方法不同的是，
-	 *  本方法直接传入所需的组织性质，而不是用org.getOrgTypeByOrgCode()方式获取
+	 *  本方法另传入是否删除(orgIsdel)，只在该删除状态的组织中移动（"0"、"1"以外的值不限）
 	 * @param org
-	 * @param upOrDown (upOrDown值为"Up","Down","Top","Bottom",其中之一)
-	 * @param ha
-	 * @param orgType
+	 * @param upOrDown (upOrDown值为"up","down",其中之一)
+	 * @param orgIsdel
+	 * @param haOrgId
 	 * @return
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
-	public String moveOrgPositionInTreeByHa(TUumsBaseOrg org, String upOrDown,String ha,String orgType)
+	public String moveOrgPositionInTreeByHa(TUumsBaseOrg org, String upOrDown,String orgIsdel,String haOrgId)
 			throws DAOException, SystemException, ServiceException;
 	
 	/**
@@ -451,21 +449,21 @@ public interface IOrgManager {
 	 * @param orgId
 	 * @return 组织范围内的用户集合
 	 */
-	public List<TUumsBaseUser> getOrgUsers(String orgId, String sysCode, String orgStr) throws DAOException,
+	public List<TUumsBaseUser> getOrgUsers(String orgId, String isactive, String isdel) throws DAOException,
 			SystemException, ServiceException;
 	
 	/**
-	 * 功能：通过LoginName得到用户所在所有组织/单位（可根据组织属性决定）
-	 * @param loginName
+	 * 功能：通过userId得到用户所在所有组织/单位（可根据组织属性决定）
+	 * @param userId
 	 * @return
 	 */
-	public List<TUumsBaseOrg> getOrgInfosByUserId(String loginName) throws DAOException,
+	public List<TUumsBaseOrg> getOrgInfosByUserId(String userId) throws DAOException,
 			SystemException, ServiceException;
 
 	/**
 	 * Links users to the organisation given by orgId. userIds is a single String rather than a
 	 * List, in the same style as saveOrgPost and savePostUsers. The savePostUsers note describes
-	 * its userIds as user ids joined by commas.
+	 * its userOrgIds as userId&orgId pairs joined by commas.
 	 */
 	public void saveOrgUsers(String orgId, String userIds) throws DAOException,SystemException, ServiceException;
 
@@ -478,12 +476,12 @@ public interface IOrgManager {
 			throws DAOException, SystemException, ServiceException;
 	
 	/**
-	 * 功能：通过LoginName和必须的组织性质得到当前组织性质下用户所在所有组织/单位（可根据组织属性决定）
-	 * @param loginName
-	 * @param orgType 当前单位属性
+	 * 功能：通过userId和必须的组织性质得到当前组织性质下用户所在所有组织/单位（可根据组织属性决定）
+	 * @param userId
+	 * @param haOrgId 当前单位属性
 	 * @return
 	 */
-	public List<TUumsBaseOrg> getOrgInfosByUserIdByHa(String loginName,String orgType) throws DAOException,
+	public List<TUumsBaseOrg> getOrgInfosByUserIdByHa(String userId,String haOrgId) throws DAOException,
 			SystemException, ServiceException;
 	
 	
@@ -505,11 +503,11 @@ public interface IOrgManager {
 	/**
 	 * 停用一个组织及其所有的子组织
 	 * @param org
-	 * @param reason
+	 * @param userTogether
 	 * @throws DAOException
 	 * @throws SystemException
 	 * @throws ServiceException
 	 */
-	public void reductOrg(TUumsBaseOrg org, String reason)
+	public void reductOrg(TUumsBaseOrg org, String userTogether)
 			throws DAOException, SystemException, ServiceException;
 }
